@@ -1,0 +1,30 @@
+package app.adapter;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import f.f.a.c.a.a;
+
+/**
+ * Hands each item's binding to a callback, so callers need no subclass. A null converter leaves
+ * the row unbound.
+ */
+public final class ConvertAdapter<T> extends a<T, BaseViewHolder> {
+    public ConvertCallback<T> converter;
+
+    public interface ConvertCallback<T> {
+        void onConvert(BaseViewHolder baseViewHolder, T t);
+    }
+
+    public ConvertAdapter(int i2, ConvertCallback<T> convertCallback) {
+        super(i2, null, 2);
+        this.converter = convertCallback;
+    }
+
+    @Override
+    public void b(BaseViewHolder baseViewHolder, T t) {
+        ConvertCallback<T> convertCallback = this.converter;
+        if (convertCallback != null) {
+            convertCallback.onConvert(baseViewHolder, t);
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.adapter;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.zendelia.boyindai.R;
+
+import java.util.List;
+
+/**
+ * Shows the picked images plus one trailing add slot, with at most three rows in all.
+ */
+public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public int clickedPosition = 0;
+
+    public Context context;
+    public List<String> paths;
+    public ItemClickListener itemClickListener;
+    public DeleteClickListener deleteListener;
+
+    public ImagePickerAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.item_feedback_img, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        ImageViewHolder viewHolder = (ImageViewHolder) holder;
+
+        f.d.a.f_2 imageTransition;
+        // Positions past the end of paths are the add slot. It has no delete button and shows the
+        // placeholder icon.
+        if (paths != null && paths.size() > position) {
+            viewHolder.deleteButton.setVisibility(View.VISIBLE);
+            f.d.a.g_2 requestManager = f.d.a.c.d(context);
+
+            // Look up the gallery content URI by the file's display name
+            Context context1 = context;
+            String name = paths.get(position);
+            ContentResolver _cr = context1.getContentResolver();
+            // Only the file name after the last '/' is matched against DISPLAY_NAME. With several
+            // gallery images of that name the first row wins. With none, uri stays null.
+            Cursor imageCursor = _cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.DISPLAY_NAME + "= ?", new String[] {name.substring(name.lastIndexOf("/")+1)}, null);
+            Uri uri = null;
+            if (imageCursor.moveToFirst()) {
+                int _idColumn = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
+                long _id = imageCursor.getLong(_idColumn);
+                uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _id);
+            }
+            imageCursor.close();
+            f.d.a.f_2 requestBuilder = requestManager.l();
+            requestBuilder.G = uri;
+            requestBuilder.J = true;
+            imageTransition = (f.d.a.f_2) requestBuilder.r(DownsampleStrategy.b, new f.d.a.k.k.b.g_2());
+        } else {
+            viewHolder.deleteButton.setVisibility(View.GONE);
+            imageTransition = f.d.a.c.d(context).n(R.mipmap.tsfk_tjtp_icon);
+        }
+        imageTransition.x(viewHolder.addButton);
+        viewHolder.addButton.setOnClickListener(v -> {
+            // Set before the listener runs, so the listener can read the tapped position.
+            clickedPosition = position;
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(v, position);
+            }
+        });
+        // position is fixed at bind time, so the rows must be rebound after paths changes for
+        // these indices to match.
+        viewHolder.deleteButton.setOnClickListener(v -> {
+            if (deleteListener != null) {
+                deleteListener.onDeleteClick(v, position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // An add slot follows the images until there are three. Null gives 1 row, 2 paths give 3,
+        // and 3 or more paths give exactly 3 with no add slot.
+        return paths == null ? 1 : paths.size() < 3 ? paths.size() + 1 : 3;
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(View v, int position);
+    }
+
+    public interface DeleteClickListener {
+        void onDeleteClick(View v, int position);
+    }
+
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView addButton;
+        public final ImageView deleteButton;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            addButton = itemView.findViewById(R.id.ivAdd);
+            deleteButton = itemView.findViewById(R.id.ivDel);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import app.network.api.config.ApiConfig;
+import app.shared.support.outline.OutlineHelper;
+
+/**
+ * Urls used by app.
+ */
+public class ProtocolUrls {
+    /**
+     * Built once when the class loads, so it keeps the BASE_URL value of that moment.
+     */
+    public static final String personalInfoUrl = OutlineHelper.appendToString(new StringBuilder(), ApiConfig.BASE_URL, "protocol/grxxsqsm.html");
+}

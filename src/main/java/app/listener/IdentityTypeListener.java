@@ -1,0 +1,44 @@
+package app.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import app.ViewIds;
+
+import com.zendelia.youxin.activity.IdentityAuth2Activity;
+
+import e.b.p.i0;
+
+import java.util.List;
+
+/**
+ * Fills either the card field or the other field, chosen by isCard, with the tapped item, then
+ * closes the activity's popup.
+ */
+public final class IdentityTypeListener implements AdapterView.OnItemClickListener {
+    public final IdentityAuth2Activity activity;
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (isCard) {
+            TextView tvCard = (TextView) activity.findCachedViewById(ViewIds.tvCard);
+            // items must be in the same order as the popup rows, because the clicked position
+            // indexes it directly.
+            tvCard.setText((CharSequence) items.get(position));
+        } else {
+            TextView tvWld = (TextView) activity.findCachedViewById(ViewIds.tvWld);
+            tvWld.setText((CharSequence) items.get(position));
+        }
+        i0 i0Var = activity.popupWindow;
+        i0Var.dismiss();
+    }
+    public final boolean isCard;
+    public final List items;
+
+    public IdentityTypeListener(IdentityAuth2Activity identityAuth2Activity, boolean z, List list) {
+        this.activity = identityAuth2Activity;
+        this.isCard = z;
+        this.items = list;
+    }
+}

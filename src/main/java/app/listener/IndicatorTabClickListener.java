@@ -1,0 +1,29 @@
+package app.listener;
+
+import android.view.View;
+
+import app.ViewIds;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+public final class IndicatorTabClickListener implements View.OnClickListener {
+    public final OrderNavigatorAdapter navigator;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        MagicIndicator magicIndicator = (MagicIndicator) navigator.activity.findCachedViewById(ViewIds.magicIndicator);
+        i.a.a.a.d.a pagerNavigator = magicIndicator.b;
+        // The field read from the indicator may be null; then only the activity's tab switch runs.
+        if (pagerNavigator != null) {
+            pagerNavigator.onPageSelected(position);
+        }
+        // Uses the same position as the indicator, so the tab and the indicator stay in step.
+        navigator.activity.switchTab(position);
+    }
+
+    public IndicatorTabClickListener(OrderNavigatorAdapter orderNavigatorAdapter, int i2) {
+        this.navigator = orderNavigatorAdapter;
+        this.position = i2;
+    }
+}

@@ -1,0 +1,19 @@
+package app.loans.presenter;
+
+import common.core.callback.RequestCallback;
+
+/**
+ * Answers the loan list request, tagging its result with request code 1002.
+ */
+public final class LoansPageCallback implements RequestCallback {
+    public final AuthPresenter presenter;
+
+    public LoansPageCallback(AuthPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onCallback(boolean success, Object data, int code) {
+        this.presenter.handleResult(success, data, code, 1002);
+    }
+}

@@ -1,0 +1,19 @@
+package app.loans.presenter;
+
+import common.core.callback.RequestCallback;
+
+/**
+ * Forwards the types request result to HomePresenter tagged with request code 1001.
+ */
+public final class ProductDetailTypesCallback implements RequestCallback {
+    public final HomePresenter receiver;
+
+    public ProductDetailTypesCallback(HomePresenter receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final void onCallback(boolean success, Object data, int code) {
+        this.receiver.handleResult(success, data, code, 1001);
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import h.i.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class UiUtils {
+    /**
+     * init configures the watcher before it is attached, so no change event reaches it half set
+     * up.
+     */
+    public static void watchText(final EditText _this, Function1<? super SimpleTextWatcher, Unit> init) {
+        final SimpleTextWatcher watcher = new SimpleTextWatcher();
+        init.invoke(watcher);
+        _this.addTextChangedListener(watcher);
+    }
+
+    public static boolean isEmpty(final EditText _this) {
+        return g_2.d(_this.getText()).length() == 0;
+    }
+
+    public static String getTextValue(final EditText _this) {
+        return g_2.d(_this.getText()).toString();
+    }
+
+    /**
+     * Mode 0 is MODE_PRIVATE; apply() writes in the background and reports no failure to the
+     * caller.
+     */
+    public static void saveString(Context context, String name, String key, String value) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(name, 0).edit();
+        edit.putString(key, value);
+        edit.apply();
+    }
+
+    /**
+     * 点击的view的hashCode
+     */
+    public static int lastClickViewHash = 0;
+    /**
+     * 上一次点击的时间
+     */
+    public static long lastClickTime = 0;
+}

@@ -1,0 +1,58 @@
+package com.zendelia.youxin.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import com.lee.module_common.base.BaseActivity;
+import com.zendelia.boyindai.R;
+import com.zendelia.youxin.entity.UserInfo;
+
+import shared.common.base.event.ActionBarConfig;
+import shared.support.util.json.GsonHelper;
+
+public final class WelcomeActivity extends BaseActivity {
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_welcome;
+    }
+
+    @Override
+    public void initView() {
+        // Waits 2000 ms, then routes by the stored user. An empty phone opens LoginActivity, and
+        // anything else opens MainActivity.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                UserInfo u = (UserInfo) GsonHelper.fromSp(new UserInfo(0, null, null, null, 0, 0, 0, null, 0, null, 1023, null),
+                        "SP_USER", UserInfo.class, "GsonUtils.fromJson(\n    \u2026:class.java\n            )");
+                if (u.getUserPhone().length() == 0) {
+                    WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
+                } else {
+                    WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
+                }
+                // Finishing afterwards keeps back from returning to the splash screen.
+                WelcomeActivity.this.finish();
+            }
+        }, 2000);
+    }
+
+    @Override
+    public void initTitle() {
+    }
+
+    /**
+     * Opts out of the event bus, so onMessageEvent stays empty.
+     */
+    @Override
+    public Boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void onMessageEvent(ActionBarConfig actionBarConfig) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.zendelia.youxin.activity;
+
+import com.lee.module_common.base.BaseActivity;
+import com.zendelia.boyindai.R;
+
+import shared.common.base.event.ActionBarConfig;
+
+/**
+ * Static article page. The title is fixed and all content comes from the layout, with no code
+ * behind it.
+ */
+public final class WenZhang1Activity extends BaseActivity {
+    @Override
+    public void initTitle() {
+        tvTitle.setText("正文");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_wenzhang1;
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void onMessageEvent(ActionBarConfig actionBarConfig) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.zendelia.youxin.activity;
+
+import com.lee.module_common.base.BaseActivity;
+import com.zendelia.boyindai.R;
+
+import shared.common.base.event.ActionBarConfig;
+
+/**
+ * Static news detail page. The title is fixed and all content comes from the layout alone.
+ */
+public final class ZiXun1Activity extends BaseActivity {
+    @Override
+    public void initTitle() {
+        tvTitle.setText("资讯详情");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_zixun1;
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
+    public void onMessageEvent(ActionBarConfig actionBarConfig) {
+    }
+}
