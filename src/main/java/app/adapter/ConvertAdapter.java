@@ -2,13 +2,13 @@ package app.adapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import f.f.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Hands each item's binding to a callback, so callers need no subclass. A null converter leaves
  * the row unbound.
  */
-public final class ConvertAdapter<T> extends a<T, BaseViewHolder> {
+public final class ConvertAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     public ConvertCallback<T> converter;
 
     public interface ConvertCallback<T> {
@@ -16,12 +16,12 @@ public final class ConvertAdapter<T> extends a<T, BaseViewHolder> {
     }
 
     public ConvertAdapter(int i2, ConvertCallback<T> convertCallback) {
-        super(i2, null, 2);
+        super(i2);
         this.converter = convertCallback;
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, T t) {
+    public void convert(BaseViewHolder baseViewHolder, T t) {
         ConvertCallback<T> convertCallback = this.converter;
         if (convertCallback != null) {
             convertCallback.onConvert(baseViewHolder, t);

@@ -13,7 +13,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.zendelia.boyindai.R;
 
 import java.util.List;
@@ -42,12 +44,12 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
 
-        f.d.a.f_2 imageTransition;
+        RequestBuilder imageTransition;
         // Positions past the end of paths are the add slot. It has no delete button and shows the
         // placeholder icon.
         if (paths != null && paths.size() > position) {
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
-            f.d.a.g_2 requestManager = f.d.a.c.d(context);
+            RequestManager requestManager = Glide.with(context);
 
             // Look up the gallery content URI by the file's display name
             Context context1 = context;
@@ -63,15 +65,12 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _id);
             }
             imageCursor.close();
-            f.d.a.f_2 requestBuilder = requestManager.l();
-            requestBuilder.G = uri;
-            requestBuilder.J = true;
-            imageTransition = (f.d.a.f_2) requestBuilder.r(DownsampleStrategy.b, new f.d.a.k.k.b.g_2());
+            imageTransition = requestManager.load(uri).optionalFitCenter();
         } else {
             viewHolder.deleteButton.setVisibility(View.GONE);
-            imageTransition = f.d.a.c.d(context).n(R.mipmap.tsfk_tjtp_icon);
+            imageTransition = Glide.with(context).load(R.mipmap.tsfk_tjtp_icon);
         }
-        imageTransition.x(viewHolder.addButton);
+        imageTransition.into(viewHolder.addButton);
         viewHolder.addButton.setOnClickListener(v -> {
             // Set before the listener runs, so the listener can read the tapped position.
             clickedPosition = position;

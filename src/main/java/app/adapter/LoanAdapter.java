@@ -7,48 +7,50 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zendelia.boyindai.R;
 import com.zendelia.youxin.entity.LoanInfo;
 
-import e.u.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zendelia.youxin.util.AmountFormatKt;
 
-import f.d.a.k.k.b.r;
-import f.f.a.c.a.a;
-
-public final class LoanAdapter extends a {
+public final class LoanAdapter extends BaseQuickAdapter {
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         LoanInfo item1 = (LoanInfo) item;
         // tvLabel is hidden even though its text is set below.
         helper.setGone(R.id.tvLabel, true).setText(R.id.tvAppName, item1.getTextProName())
                 .setText(R.id.tvLabel, item1.getLabel())
                 .setText(R.id.tvMoney, item1.getMinAmount() + "-" +
-                        t.h(item1.getMaxAmount()))
+                        AmountFormatKt.formatAmount(item1.getMaxAmount()))
                 .setText(R.id.tvRate, item1.getInterestRate() + "%月利率")
                 .setText(R.id.tvTime, item1.getTextData() + "分钟放款");
 
         StringBuilder sb = new StringBuilder();
         // Logo paths not starting with "http" get the stored "image_address" prefix. If that is
         // unset, the path is used as it is.
-        if (!t.C0(item1.getTextProLogo(), "http", false, 2)) {
+        if (!item1.getTextProLogo().startsWith("http")) {
             String str = SPStaticUtils.getString("image_address", "");
             sb.append(str);
         }
         StringBuilder append = sb.append(item1.getTextProLogo());
 
         // Loading and failure both show the same placeholder.
-        f.d.a.o.a option = ((f.d.a.o.e_2) new f.d.a.o.e_2()
-                .j(R.mipmap.ic_app_logo_place)
-                .e(R.mipmap.ic_app_logo_place)
-                .f())
-                .q(new r(8), true);
-        f.d.a.o.e_2 requestOptions = (f.d.a.o.e_2) option;
+        RequestOptions option = new RequestOptions()
+                .placeholder(R.mipmap.ic_app_logo_place)
+                .error(R.mipmap.ic_app_logo_place)
+                .centerCrop()
+                .transform(new RoundedCorners(8));
+        RequestOptions requestOptions = option;
 
-        f.d.a.f_2 load = f.d.a.c.d(e()).o(append.toString())
-                .a(requestOptions);
+        RequestBuilder load = Glide.with(getContext()).load(append.toString())
+                .apply(requestOptions);
         ImageView ivLogo = (ImageView) helper.getView(R.id.ivLogo);
-        load.x(ivLogo);
+        load.into(ivLogo);
     }
 
     public LoanAdapter() {
-        super(R.layout.item_loans, null, 2);
+        super(R.layout.item_loans);
     }
 }

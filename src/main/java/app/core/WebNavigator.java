@@ -29,6 +29,13 @@ public final class WebNavigator {
     }
 
     /**
+     * Opens the web page with the session and device fields appended and no result requested.
+     */
+    public static void openWebPageWithParams(Context context, String webUrl, String title) {
+        openWebPageWithParams$default(instance, context, webUrl, title, 0, true, 0x18);
+    }
+
+    /**
      * Example: mask 0x18 resets both, so requestCode becomes 0 (plain navigation) and appendParams
      * becomes true.
      */

@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat;
 
 import com.zendelia.boyindai.R;
 
-import i.a.a.a.e.a.d.a;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-public class TabTextStyle extends a {
+public class TabTextStyle extends SimplePagerTitleView {
 
     public Context context;
 
@@ -19,14 +19,14 @@ public class TabTextStyle extends a {
     }
 
     @Override
-    public void a(int index, int total) {
+    public void onDeselected(int index, int total) {
         setTextSize(16);
         setTypeface(Typeface.DEFAULT);
         setNormalColor(ContextCompat.getColor(context, R.color.color_999999));
     }
 
     @Override
-    public void c(int index, int total) {
+    public void onSelected(int index, int total) {
         setTextSize(18);
         setTypeface(Typeface.DEFAULT_BOLD);
         setSelectedColor(ContextCompat.getColor(context, R.color.color_333333));

@@ -34,8 +34,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.zendelia.boyindai.R;
 import com.zendelia.youxin.updateapp.UpdateAppHttpUtil;
 
-import app.update.UpdateSingleton;
-import f.l.a.g_2;
+import app.update.UpdateFileManager;
 
 import java.io.File;
 import java.util.Objects;
@@ -67,10 +66,10 @@ public class UpdateDialog extends Dialog {
         w.setAttributes(lp);
         setCancelable(false);
 
-        if (UpdateSingleton.instance == null) {
-            synchronized (UpdateSingleton.class) {
-                if (UpdateSingleton.instance == null) {
-                    UpdateSingleton.instance = new UpdateSingleton();
+        if (UpdateFileManager.instance == null) {
+            synchronized (UpdateFileManager.class) {
+                if (UpdateFileManager.instance == null) {
+                    UpdateFileManager.instance = new UpdateFileManager();
                 }
             }
         }
@@ -166,18 +165,18 @@ public class UpdateDialog extends Dialog {
         //使用UpdateAppHttpUtil进行下载
         updateAppBean.setHttpManager(new UpdateAppHttpUtil());
         // 自定义下载提示，并注册监听下载进度
-        g_2.a(context, updateAppBean, new DownloadService.b() {
+        DownloadService.bindService(context, updateAppBean, new DownloadService.DownloadCallback() {
             @Override
-            public boolean e(final File file) {
+            public boolean onInstallAppAndAppOnForeground(final File file) {
                 return false;
             }
 
             @Override
-            public void c(long currentSize) {
+            public void setMax(long currentSize) {
             }
 
             @Override
-            public boolean b(File file) {
+            public boolean onFinish(File file) {
                 // 关闭下载进度的对话框，并安装所下载的apk
                 downloadDialog.cancel();
                 install(file.getAbsolutePath());
@@ -185,7 +184,7 @@ public class UpdateDialog extends Dialog {
             }
 
             @Override
-            public void d(float v, long l) {
+            public void onProgress(float v, long l) {
                 DownloadDialog downloadDialog = UpdateDialog.downloadDialog;
                 int progress = Math.round(v * 100);
                 try {
@@ -199,7 +198,7 @@ public class UpdateDialog extends Dialog {
             }
 
             @Override
-            public void a() {
+            public void onStart() {
                 // 显示下载进度的对话框
                 downloadDialog.show();
             }
@@ -222,13 +221,13 @@ public class UpdateDialog extends Dialog {
         Uri apkUri;
         // Android 7.0及以上
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            apkUri = FileProvider.getUriForFile(BaseApplication.b, "com.zendelia.boyindai.fileProvider", apkFile);
+            apkUri = FileProvider.getUriForFile(BaseApplication.instance, "com.zendelia.boyindai.fileProvider", apkFile);
             // 添加读权限
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             apkUri = Uri.fromFile(apkFile);
         }
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-        BaseApplication.b.startActivity(intent);
+        BaseApplication.instance.startActivity(intent);
     }
 }

@@ -3,7 +3,7 @@ package app.listener;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import app.ViewIds;
+import com.zendelia.boyindai.R;
 import app.keyboard.KeyboardHeightWatcher;
 import app.ui.UiUtils;
 
@@ -15,36 +15,36 @@ public final class AmountInputListener implements KeyboardHeightWatcher.Keyboard
 
     @Override
     public void onKeyboardHidden(int i2) {
-        EditText etMoney = (EditText) activity.findCachedViewById(ViewIds.etMoney);
+        EditText etMoney = (EditText) activity.findCachedViewById(R.id.etMoney);
         etMoney.setCursorVisible(true);
     }
 
     @Override
     public void onKeyboardShown(int i2) {
-        EditText etMoney = (EditText) activity.findCachedViewById(ViewIds.etMoney);
+        EditText etMoney = (EditText) activity.findCachedViewById(R.id.etMoney);
         etMoney.setCursorVisible(false);
-        EditText editText = (EditText) activity.findCachedViewById(ViewIds.etMoney);
+        EditText editText = (EditText) activity.findCachedViewById(R.id.etMoney);
         // An empty field is first reset to the minimum, so the parse below reads a number.
         if (TextUtils.isEmpty(UiUtils.getTextValue(editText))) {
-            EditText editText2 = (EditText) activity.findCachedViewById(ViewIds.etMoney);
+            EditText editText2 = (EditText) activity.findCachedViewById(R.id.etMoney);
             editText2.setText(String.valueOf(activity.productInfo.getMinAmount()));
             ToastUtils.showLong("金额不能为空", new Object[0]);
         }
         // Each check re-reads the field because the step before may have rewritten it. With min
         // 1000 and max 5000, 8000 becomes 5000 and 500 becomes 1000.
-        EditText editText3 = (EditText) activity.findCachedViewById(ViewIds.etMoney);
+        EditText editText3 = (EditText) activity.findCachedViewById(R.id.etMoney);
         int parseInt = Integer.parseInt(UiUtils.getTextValue(editText3));
         if (parseInt > activity.productInfo.getMaxAmount()) {
-            EditText editText4 = (EditText) activity.findCachedViewById(ViewIds.etMoney);
+            EditText editText4 = (EditText) activity.findCachedViewById(R.id.etMoney);
             editText4.setText(String.valueOf(activity.productInfo.getMaxAmount()));
             ToastUtils.showLong("最大金额不能超过" + activity.productInfo.getMaxAmount() + "元", new Object[0]);
         }
-        EditText editText5 = (EditText) activity.findCachedViewById(ViewIds.etMoney);
+        EditText editText5 = (EditText) activity.findCachedViewById(R.id.etMoney);
         int parseInt2 = Integer.parseInt(UiUtils.getTextValue(editText5));
         // This check runs after the max check. If the minimum exceeded the maximum, the minimum
         // would be left in place.
         if (parseInt2 < activity.productInfo.getMinAmount()) {
-            EditText editText6 = (EditText) activity.findCachedViewById(ViewIds.etMoney);
+            EditText editText6 = (EditText) activity.findCachedViewById(R.id.etMoney);
             editText6.setText(String.valueOf(activity.productInfo.getMinAmount()));
             ToastUtils.showLong("最小金额不能少于" + activity.productInfo.getMinAmount() + "元", new Object[0]);
         }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.ViewIds;
+import com.zendelia.boyindai.R;
 
 import com.zendelia.youxin.activity.IdentityAuth2Activity;
 
-import e.b.p.i0;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import java.util.List;
 
@@ -22,15 +22,15 @@ public final class IdentityTypeListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (isCard) {
-            TextView tvCard = (TextView) activity.findCachedViewById(ViewIds.tvCard);
+            TextView tvCard = (TextView) activity.findCachedViewById(R.id.tvCard);
             // items must be in the same order as the popup rows, because the clicked position
             // indexes it directly.
             tvCard.setText((CharSequence) items.get(position));
         } else {
-            TextView tvWld = (TextView) activity.findCachedViewById(ViewIds.tvWld);
+            TextView tvWld = (TextView) activity.findCachedViewById(R.id.tvWld);
             tvWld.setText((CharSequence) items.get(position));
         }
-        i0 i0Var = activity.popupWindow;
+        ListPopupWindow i0Var = activity.popupWindow;
         i0Var.dismiss();
     }
     public final boolean isCard;

@@ -2,9 +2,10 @@ package app.listener;
 
 import android.view.View;
 
-import app.ViewIds;
+import com.zendelia.boyindai.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 public final class IndicatorTabClickListener implements View.OnClickListener {
     public final OrderNavigatorAdapter navigator;
@@ -12,9 +13,9 @@ public final class IndicatorTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MagicIndicator magicIndicator = (MagicIndicator) navigator.activity.findCachedViewById(ViewIds.magicIndicator);
-        i.a.a.a.d.a pagerNavigator = magicIndicator.b;
-        // The field read from the indicator may be null; then only the activity's tab switch runs.
+        MagicIndicator magicIndicator = (MagicIndicator) navigator.activity.findCachedViewById(R.id.magicIndicator);
+        IPagerNavigator pagerNavigator = magicIndicator.getNavigator();
+        // The navigator read from the indicator may be null; then only the activity's tab switch runs.
         if (pagerNavigator != null) {
             pagerNavigator.onPageSelected(position);
         }

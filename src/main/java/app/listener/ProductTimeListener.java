@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import app.ViewIds;
+import com.zendelia.boyindai.R;
 
 import com.zendelia.youxin.activity.ProductDetailActivity;
 
@@ -19,7 +19,7 @@ public final class ProductTimeListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TextView etTime = (TextView) activity.findCachedViewById(ViewIds.etTime);
+        TextView etTime = (TextView) activity.findCachedViewById(R.id.etTime);
         // times must be in the same order as the popup rows, because the clicked position indexes
         // it directly.
         etTime.setText((CharSequence) times.get(position));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
-import h.i.g_2;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -20,11 +20,11 @@ public final class UiUtils {
     }
 
     public static boolean isEmpty(final EditText _this) {
-        return g_2.d(_this.getText()).length() == 0;
+        return StringsKt.trim(_this.getText()).length() == 0;
     }
 
     public static String getTextValue(final EditText _this) {
-        return g_2.d(_this.getText()).toString();
+        return StringsKt.trim(_this.getText()).toString();
     }
 
     /**

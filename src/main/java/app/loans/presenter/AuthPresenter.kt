@@ -6,7 +6,7 @@ import app.loans.view.UserView
 import com.lee.module_common.net.BaseResponse
 import com.zendelia.youxin.entity.UserInfoBean
 
-class AuthPresenter(private val context: Context, private val authView: UserView) : BasePresenter(context) {
+class AuthPresenter(context: Context, private val authView: UserView) : BasePresenter(context) {
 
     /**
      * Request code 1002 delivers user info and 1001 only signals completion. Unknown codes and

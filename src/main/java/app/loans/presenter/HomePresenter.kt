@@ -9,7 +9,7 @@ import com.zendelia.youxin.response.BannerResponse
 import com.zendelia.youxin.response.LoanListResponse
 import com.zendelia.youxin.response.ProductTypesResponse
 
-class HomePresenter(private val context: Context?, private val homeView: HomeView) : BasePresenter(context) {
+class HomePresenter(context: Context?, private val homeView: HomeView) : BasePresenter(context) {
 
     /**
      * Request codes map to 1001 product types, 1002 loan list, 1003 exposure product and 1004

@@ -9,9 +9,10 @@ import com.zendelia.youxin.response.LoanListResponse;
 import com.zendelia.youxin.response.ProductTypesResponse;
 
 import app.loans.view.LoansView;
-import common.core.presenter.BasePresenter;
-import e.e.a;
-import h.f.b.d_2;
+import androidx.collection.ArrayMap;
+
+import app.common.base.BasePresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,12 +24,12 @@ public final class LoansPresenter extends BasePresenter {
     public final LoansView view;
 
     @Override
-    public void onRequestError(int code, int callBackCode, String messge) {
+    public void onError(int code, int callBackCode, String messge) {
         // A null message throws rather than reaching the view.
         if (messge != null) {
             this.view.showError(messge);
         } else {
-            d_2.f("messge");
+            Intrinsics.checkNotNullParameter(messge, "messge");
             throw null;
         }
     }
@@ -40,7 +41,7 @@ public final class LoansPresenter extends BasePresenter {
             this.context = context;
             this.view = loansView;
         } else {
-            d_2.f("loansView");
+            Intrinsics.checkNotNullParameter(loansView, "loansView");
             throw null;
         }
     }
@@ -60,27 +61,27 @@ public final class LoansPresenter extends BasePresenter {
         }
         // A null id throws before any request is sent.
         if (id != null) {
-            a<String, String> params = new a<String, String>();
+            ArrayMap<String, String> params = new ArrayMap<String, String>();
             params.put("id", id);
             params.put("currentPage", String.valueOf(currentPage));
             params.put("pageSize", String.valueOf(pageSize));
             params.put("mold", mold);
             YocService.Companion.getInstance().getLoanList(presenter.context, params, new LoansPresenterPageCallback(presenter));
         } else {
-            d_2.f("id");
+            Intrinsics.checkNotNullParameter(id, "id");
             throw null;
         }
     }
 
     @Override
-    public void onRequestSuccess(Object result, int requestCode) {
+    public void onResponse(Object result, int requestCode) {
         // Results whose type does not match the request code, and any unknown codes, are silently
         // dropped.
         if (requestCode == 1001) {
             if (result instanceof ProductTypesResponse) {
                 LoansView view = this.view;
                 List<ProductTypesInfo> data = ((ProductTypesResponse) result).data;
-                d_2.b(data, "result.data");
+                Intrinsics.checkNotNullExpressionValue(data, "result.data");
                 view.showProductTypes(data);
             }
         } else if (requestCode == 1002) {
@@ -88,7 +89,7 @@ public final class LoansPresenter extends BasePresenter {
                 LoansView view = this.view;
                 // A loan list arrives wrapped in a page; only the inner list reaches the view.
                 Object data = ((PageResponse) ((LoanListResponse) result).data).data;
-                d_2.b(data, "result.data.data");
+                Intrinsics.checkNotNullExpressionValue(data, "result.data.data");
                 view.showLoanList((List) data);
             }
         }

@@ -2,22 +2,22 @@ package app.loans.presenter
 
 import android.content.Context
 import app.common.base.BasePresenter
-import app.common.net.NetworkCallback
-import app.common.net.NetworkCallbackAdapter
+import com.lee.module_common.net.NetworkCallbackAdapter
+import common.core.callback.RequestCallback as NetworkCallback
 import app.loans.view.MainView
 import com.lee.module_common.net.BaseResponse
 import com.zendelia.youxin.entity.AppConfigInfo
 import com.zendelia.youxin.entity.UserInfo
 import com.zendelia.youxin.net.YocService
-import e.e.a
+import androidx.collection.ArrayMap as a
 
-class LoginPresenter(private val context: Context, private val loginView: MainView) : BasePresenter(context) {
+class LoginPresenter(context: Context, private val loginView: MainView) : BasePresenter(context) {
 
     /**
      * Each request tags its callback with the code that onResponse switches on: 1002 here.
      */
     fun sendSmsCode(phone: String) {
-        YocService.getInstance().getApi(context).sendSmsCode(phone).enqueue(NetworkCallbackAdapter(object : NetworkCallback {
+        YocService.getInstance().getApi(context).sendSms(phone).enqueue(NetworkCallbackAdapter(object : NetworkCallback {
             override fun onCallback(success: Boolean, data: Any?, code: Int) {
                 dispatch(success, data, code, 1002)
             }
@@ -28,7 +28,7 @@ class LoginPresenter(private val context: Context, private val loginView: MainVi
      * Tagged 1003, so a String in the reply is shown as a message.
      */
     fun checkPhone(phone: String) {
-        YocService.getInstance().getApi(context).checkPhone(phone).enqueue(NetworkCallbackAdapter(object : NetworkCallback {
+        YocService.getInstance().getApi(context).getUserFilter(phone).enqueue(NetworkCallbackAdapter(object : NetworkCallback {
             override fun onCallback(success: Boolean, data: Any?, code: Int) {
                 dispatch(success, data, code, 1003)
             }

@@ -6,8 +6,8 @@ import com.zendelia.youxin.entity.ListByLocationBean;
 import com.zendelia.youxin.response.FunctionResponse;
 
 import app.loans.view.MineFunView;
-import common.core.presenter.BasePresenter;
-import h.f.b.d_2;
+import app.common.base.BasePresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public final class MineFunPresenter extends BasePresenter {
     public final MineFunView view;
 
     @Override
-    public void onRequestError(int code, int callBackCode, String messge) {
+    public void onError(int code, int callBackCode, String messge) {
         if (messge != null) {
             this.view.showError(messge);
         } else {
-            d_2.f("messge");
+            Intrinsics.checkNotNullParameter(messge, "messge");
             throw null;
         }
     }
@@ -34,16 +34,16 @@ public final class MineFunPresenter extends BasePresenter {
             this.context = context;
             this.view = mineFunView;
         } else {
-            d_2.f("mineFunView");
+            Intrinsics.checkNotNullParameter(mineFunView, "mineFunView");
             throw null;
         }
     }
 
     @Override
-    public void onRequestSuccess(Object result, int requestCode) {
+    public void onResponse(Object result, int requestCode) {
         // A null result throws even when the request code is unknown.
         if (result == null) {
-            d_2.f("result");
+            Intrinsics.checkNotNullParameter(result, "result");
             throw null;
         } else if (requestCode == 1001) {
             if (result instanceof FunctionResponse) {
@@ -51,7 +51,7 @@ public final class MineFunPresenter extends BasePresenter {
                 // An empty list still counts as configured and is passed to the view.
                 if (data != null) {
                     MineFunView view = this.view;
-                    d_2.b(data, "result.data");
+                    Intrinsics.checkNotNullExpressionValue(data, "result.data");
                     view.showFunctions(data);
                     return;
                 }

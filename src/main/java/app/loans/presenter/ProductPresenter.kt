@@ -6,7 +6,7 @@ import app.loans.view.LoanDetailView
 import com.lee.module_common.net.BaseResponse
 import com.zendelia.youxin.entity.LoanProductInfo
 
-class ProductPresenter(private val context: Context, private val productView: LoanDetailView) : BasePresenter(context) {
+class ProductPresenter(context: Context, private val productView: LoanDetailView) : BasePresenter(context) {
 
     /**
      * Only 1001 is handled. Its data must be a LoanProductInfo, otherwise nothing reaches the

@@ -2,14 +2,14 @@ package app.loans.presenter
 
 import android.content.Context
 import app.common.base.BasePresenter
-import app.common.net.NetworkCallback
-import app.common.net.NetworkCallbackAdapter
+import com.lee.module_common.net.NetworkCallbackAdapter
+import common.core.callback.RequestCallback as NetworkCallback
 import app.loans.view.UpdateView
 import com.lee.module_common.net.BaseResponse
 import com.zendelia.youxin.entity.UpdateAppInfo
 import com.zendelia.youxin.net.YocService
 
-class UpdatePresenter(private val context: Context, private val updateView: UpdateView) : BasePresenter(context) {
+class UpdatePresenter(context: Context, private val updateView: UpdateView) : BasePresenter(context) {
 
     override fun onResponse(response: Any?, requestCode: Int) {
         when (requestCode) {
@@ -44,7 +44,7 @@ class UpdatePresenter(private val context: Context, private val updateView: Upda
      * Tagged 1001 so the result reaches the update branch of onResponse.
      */
     fun checkUpdate() {
-        YocService.getInstance().getApi(context).checkUpdate().enqueue(NetworkCallbackAdapter(object : NetworkCallback {
+        YocService.getInstance().getApi(context).getUpdateAppInfo().enqueue(NetworkCallbackAdapter(object : NetworkCallback {
             override fun onCallback(success: Boolean, data: Any?, code: Int) {
                 dispatch(success, data, code, 1001)
             }

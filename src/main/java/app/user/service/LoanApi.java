@@ -11,7 +11,7 @@ import com.zendelia.youxin.response.FunctionResponse;
 import com.zendelia.youxin.response.LoanListResponse;
 import com.zendelia.youxin.response.ProductTypesResponse;
 
-import e.e.a;
+import androidx.collection.ArrayMap;
 import retrofit2.Call;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -23,7 +23,7 @@ import retrofit2.http.QueryMap;
  */
 public interface LoanApi {
     @POST("app/v542/getTextProType")
-    Call<LoanListResponse> getTextProTypes(@QueryMap a<String, String> params);
+    Call<LoanListResponse> getTextProTypes(@QueryMap ArrayMap<String, String> params);
 
     @POST("/common/message/sendSms")
     Call<CommonResponse> sendSms(@Query("phone") String phone);
@@ -38,7 +38,7 @@ public interface LoanApi {
     Call<BaseResponse<UpdateAppInfo>> getUpdateAppInfo();
 
     @POST("app/userAuth/realNameAuth")
-    Call<BaseResponse<String>> realNameAuth(@QueryMap a<String, String> params);
+    Call<BaseResponse<String>> realNameAuth(@QueryMap ArrayMap<String, String> params);
 
     @POST("/appConfig")
     Call<BaseResponse<AppConfigInfo>> getAppConfig();
@@ -47,13 +47,13 @@ public interface LoanApi {
     Call<BaseResponse<String>> getUserFilter(@Query("userPhone") String userPhone);
 
     @POST("app/v541/getTextProDetail")
-    Call<BaseResponse<LoanProductInfo>> getTextProDetail(@QueryMap a<String, String> params);
+    Call<BaseResponse<LoanProductInfo>> getTextProDetail(@QueryMap ArrayMap<String, String> params);
 
     /**
      * Login credentials travel as query parameters built by the caller.
      */
     @POST("/user/login")
-    Call<BaseResponse<UserInfo>> login(@QueryMap a<String, String> params);
+    Call<BaseResponse<UserInfo>> login(@QueryMap ArrayMap<String, String> params);
 
     @POST("app/getProductTypes")
     Call<ProductTypesResponse> getProductTypes();

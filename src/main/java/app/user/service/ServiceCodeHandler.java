@@ -11,7 +11,7 @@ import com.zendelia.youxin.app.YOCApplication;
 
 import common.core.service.CodeService;
 import common.core.util.LogoutHelper;
-import h.f.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registered under this ARouter path so CodeService lookups reach this handler.
@@ -27,7 +27,7 @@ public final class ServiceCodeHandler implements CodeService {
         // Only code 10004 is acted on; every other code is ignored.
         if (code == 10004) {
             YOCApplication instance = YOCApplication.instance;
-            d_2.b(instance, "YOCApplication.instance()");
+            Intrinsics.checkNotNullExpressionValue(instance, "YOCApplication.instance()");
             Activity currentActivity = instance.currentActivity;
             // With no current activity nothing happens: no logout and no stored keys removed.
             if (currentActivity != null) {

@@ -8,10 +8,9 @@ import com.blankj.utilcode.util.AppUtils;
 import com.lee.module_common.base.BaseActivity;
 import com.zendelia.boyindai.R;
 
-import core.util.AppUtilsKt;
+import common.util.AppUtilsKt;
 
-import shared.app.main.ViewIds;
-import shared.common.base.event.ActionBarConfig;
+import com.lee.module_common.bean.ActionBarConfig;
 
 import java.util.HashMap;
 
@@ -21,17 +20,17 @@ public final class AboutActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TextView tvAppName = (TextView) findCachedView(ViewIds.tvAppName);
+        TextView tvAppName = (TextView) findCachedView(R.id.tvAppName);
         // Each view is null-checked, so a layout without one of these ids leaves that text unset
         // rather than crashing.
         if (tvAppName != null) {
             tvAppName.setText(AppUtils.getAppName());
         }
-        TextView tvVerName = (TextView) findCachedView(ViewIds.tvVerName);
+        TextView tvVerName = (TextView) findCachedView(R.id.tvVerName);
         if (tvVerName != null) {
             tvVerName.setText("版本号：v" + AppUtilsKt.getVersionName());
         }
-        TextView tvCopyright = (TextView) findCachedView(ViewIds.tvCopyright);
+        TextView tvCopyright = (TextView) findCachedView(R.id.tvCopyright);
         if (tvCopyright != null) {
             tvCopyright.setText("版权所有：@" + AppUtils.getAppName());
         }

@@ -4,17 +4,32 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import app.core.WebNavigator
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lee.module_common.widgets.flowlayout.TagFlowLayout
 import com.zendelia.boyindai.R
 
 /**
- * Kind 0 opens the agreement page. Kind 1 validates the form and continues to
- * IdentityAuth3Activity. Other values are ignored.
+ * Serves both identity steps. On IdentityAuth2Activity kind 0 opens the agreement page and kind 1
+ * validates the form and continues to IdentityAuth3Activity. On IdentityAuth3Activity both kinds
+ * leave through onBackPressed, and kind 1 also stamps TIME and opens OrderActivity. Other values
+ * are ignored.
  */
-class ActionClickListener(private val kind: Int, private val activity: IdentityAuth2Activity) : View.OnClickListener {
+class ActionClickListener(private val kind: Int, private val host: Any) : View.OnClickListener {
 
     override fun onClick(v: View?) {
+        if (host is IdentityAuth3Activity) {
+            host.onBackPressed()
+            // onBackPressed finishes the host first. The time stamp and OrderActivity launch still
+            // run from the finishing host.
+            if (kind == 1) {
+                SPUtils.getInstance().put("TIME", TimeUtils.getNowString())
+                host.startActivity(Intent(host, OrderActivity::class.java))
+            }
+            return
+        }
+        val activity = host as IdentityAuth2Activity
         when (kind) {
             0 -> {
                 WebNavigator

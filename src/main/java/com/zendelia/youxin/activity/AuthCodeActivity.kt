@@ -14,11 +14,11 @@ import com.zendelia.boyindai.R
 import com.zendelia.youxin.entity.AppConfigInfo
 import com.zendelia.youxin.entity.UserInfo
 import com.zendelia.youxin.utils.CountDownHelper
-import e.e.a
-import app.lib.common.ui.ActionBarConfig
-import app.main.core.ViewIds
+import androidx.collection.ArrayMap as a
+import com.lee.module_common.bean.ActionBarConfig
+import com.zendelia.boyindai.R.id as ViewIds
 import app.loans.presenter.LoginPresenter
-import app.main.core.util.saveString
+import app.ui.UiUtils
 import app.loans.view.MainView
 
 class AuthCodeActivity : BaseActivity(), MainView {
@@ -57,11 +57,11 @@ class AuthCodeActivity : BaseActivity(), MainView {
             "COUNT_DOWN_KEY_LOGIN"
         )
         // Writes "0" for the countdown key before the countdown starts.
-        BaseApplication.instance.saveString(countDownHelper.key, countDownHelper.key, "0")
+        UiUtils.saveString(BaseApplication.instance, countDownHelper.key, countDownHelper.key, "0")
         countDownHelper.startCountDown()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         // countDownHelper is lateinit, so this throws unless initData has already run.
         lifecycle.addObserver(countDownHelper)
         findViewById<CodeEditText>(ViewIds.etCode)?.setOnTextFinishListener(
@@ -69,8 +69,8 @@ class AuthCodeActivity : BaseActivity(), MainView {
                 override fun onTextFinish(key: CharSequence, length: Int) {
                     // Loading stays visible until showUserInfo or showError hides it.
                     showLoading()
-                    val map = a<String?, String?>()
-                    map.put("userPhone", phone)
+                    val map = a<String, String>()
+                    map.put("userPhone", phone!!)
                     map.put("smsCode",key.toString())
                     presenter.login(map)
                 }
@@ -83,7 +83,7 @@ class AuthCodeActivity : BaseActivity(), MainView {
         )
     }
 
-    override fun onExtraData(actionBarConfig: ActionBarConfig) {
+    override fun onMessageEvent(actionBarConfig: ActionBarConfig) {
     }
 
     class AuthClickListener(

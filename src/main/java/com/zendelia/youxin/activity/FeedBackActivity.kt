@@ -20,7 +20,7 @@ import com.lee.module_common.base.BaseActivity
 import com.zendelia.boyindai.R
 
 import common.view.BaseView
-import common.bean.ActionBarConfig
+import com.lee.module_common.bean.ActionBarConfig
 import app.adapter.ImagePickerAdapter
 import app.ui.getTextValue
 import app.ui.watchText
@@ -53,7 +53,7 @@ class FeedBackActivity : BaseActivity(), BaseView {
         return R.layout.activity_feed_back
     }
 
-    override fun onEvent(event: ActionBarConfig?) {
+    override fun onMessageEvent(event: ActionBarConfig?) {
     }
 
     override fun initView() {
@@ -65,7 +65,7 @@ class FeedBackActivity : BaseActivity(), BaseView {
         feed_back_recycle.adapter = adapter
     }
 
-    override fun onListener() {
+    override fun initListener() {
         submit_feed?.setOnClickListener {
             if (validateInput(this)) {
                 this@FeedBackActivity.showLoading()
@@ -77,7 +77,7 @@ class FeedBackActivity : BaseActivity(), BaseView {
                 }, 2000)
             }
         }
-        adapter?.itemClickListener = object : ImagePickerAdapter.OnItemClickListener {
+        adapter?.itemClickListener = object : ImagePickerAdapter.ItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 clickedPosition = position
                 // 未获得读取存储权限时先申请，否则打开相册
@@ -103,8 +103,8 @@ class FeedBackActivity : BaseActivity(), BaseView {
             }
         }
 
-        adapter?.deleteListener = object : ImagePickerAdapter.OnDeleteListener {
-            override fun onDelete(view: View, position: Int) {
+        adapter?.deleteListener = object : ImagePickerAdapter.DeleteClickListener {
+            override fun onDeleteClick(view: View, position: Int) {
                 // This guard skips removeAt when the list is empty.
                 if (imagePaths.size > 0) {
                     imagePaths.removeAt(position)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.ListPopupWindow
-import app.common.core.event.ActionBarConfig
+import com.lee.module_common.bean.ActionBarConfig
 import app.common.core.widget.flow.TagAdapter
 import app.adapter.SpinnerAdapter
 import app.listener.IdentityTypeListener

@@ -10,11 +10,10 @@ import com.lee.module_common.base.BaseActivity;
 import com.zendelia.boyindai.R;
 import com.zendelia.youxin.entity.UserInfo;
 
-import shared.app.main.ViewIds;
-import shared.common.base.event.ActionBarConfig;
-import shared.support.util.json.GsonHelper;
+import com.lee.module_common.bean.ActionBarConfig;
+import app.shared.support.outline.OutlineHelper;
 
-import l.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -26,7 +25,7 @@ public final class IdentityAuth3Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        TextView name = (TextView) findCachedView(ViewIds.name);
+        TextView name = (TextView) findCachedView(R.id.name);
         if (name != null) {
             name.setText(Html.fromHtml("<b><tt>示例钱包-大额分期</tt></b>"));
         }
@@ -36,11 +35,11 @@ public final class IdentityAuth3Activity extends BaseActivity {
     public void initListener() {
         // Action code 0 selects plain back, and 1 selects back plus opening OrderActivity, in
         // ActionClickListener.
-        ImageButton btnToolbarLeft = (ImageButton) findCachedView(ViewIds.btn_toolbar_left);
+        ImageButton btnToolbarLeft = (ImageButton) findCachedView(R.id.btn_toolbar_left);
         if (btnToolbarLeft != null) {
             btnToolbarLeft.setOnClickListener(new ActionClickListener(0, this));
         }
-        TextView tvGo = (TextView) findCachedView(ViewIds.tvGo);
+        TextView tvGo = (TextView) findCachedView(R.id.tvGo);
         if (tvGo != null) {
             tvGo.setOnClickListener(new ActionClickListener(1, this));
         }
@@ -64,13 +63,13 @@ public final class IdentityAuth3Activity extends BaseActivity {
     public void onBackPressed() {
         // Reads the saved user from the "SP_USER" preference, passing a default UserInfo along
         // with the key.
-        UserInfo info = (UserInfo) GsonHelper.fromSp(new UserInfo(0, null, null, null, 0, 0, 0, null, 0, null, 1023, null),
+        UserInfo info = (UserInfo) OutlineHelper.readJsonFromSp(new UserInfo(),
                 "SP_USER", UserInfo.class, "GsonUtils.fromJson(\n    \u2026:class.java\n            )");
         // The flag is per user. For example, user id 42 writes key "order_type_42" = true.
         String spkey = "order_type_"+info.getUserId();
         SPStaticUtils.put(spkey, true);
         // Posted before finish, while the activity is still alive.
-        c.b().f(new ActionBarConfig("TAG_IDENTITY_AUTH"));
+        EventBus.getDefault().post(new ActionBarConfig("TAG_IDENTITY_AUTH"));
         finish();
     }
 

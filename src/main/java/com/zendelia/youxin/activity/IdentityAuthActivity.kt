@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.collection.ArrayMap
-import app.common.core.event.ActionBarConfig
-import app.common.core.net.NetworkCallbackAdapter
+import com.lee.module_common.bean.ActionBarConfig
+import com.lee.module_common.net.NetworkCallbackAdapter
 import app.loans.presenter.AuthPresenter
-import app.main.core.presenter.IdentityAuthCallback
-import app.main.core.presenter.UserInfoCallback
+import app.loans.presenter.ProductTypesCallback as IdentityAuthCallback
+import app.loans.presenter.LoansPageCallback as UserInfoCallback
 import app.ui.UiUtils
 import app.loans.view.UserView
 import com.blankj.utilcode.util.RegexUtils
@@ -33,7 +33,7 @@ class IdentityAuthActivity : BaseActivity(), UserView {
         // Load the current user info; the result arrives in showUserInfo
         val authPresenter = presenter
         val service = YocService.getInstance()
-        service.create(authPresenter.context).getUserInfo().enqueue(NetworkCallbackAdapter(UserInfoCallback(authPresenter)))
+        service.getApi(authPresenter.context).getUserInfo().enqueue(NetworkCallbackAdapter(UserInfoCallback(authPresenter)))
     }
 
     override fun initTitle() {
@@ -75,7 +75,7 @@ class IdentityAuthActivity : BaseActivity(), UserView {
                         params["realName"] = name
                         params["idcard"] = idCard
                         val service = YocService.getInstance()
-                        service.create(authPresenter.context).certification(params).enqueue(NetworkCallbackAdapter(IdentityAuthCallback(authPresenter)))
+                        service.getApi(authPresenter.context).realNameAuth(params).enqueue(NetworkCallbackAdapter(IdentityAuthCallback(authPresenter)))
                     }
                 }
             }

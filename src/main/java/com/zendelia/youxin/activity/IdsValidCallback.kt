@@ -1,6 +1,6 @@
 package com.zendelia.youxin.activity
 
-import app.log.core.AppLogger
+import util.log.AppLogger
 import app.core.DeviceIdListener
 
 object IdsValidCallback : DeviceIdListener.Callback {

@@ -23,8 +23,8 @@ import app.loans.presenter.LoginPresenter
 import app.loans.view.MainView
 import app.ui.SimpleTextWatcher
 import app.ui.UiUtils
-import app.common.base.toolbar.ActionBarConfig
-import app.common.base.network.NetworkCallbackAdapter
+import com.lee.module_common.bean.ActionBarConfig
+import com.lee.module_common.net.NetworkCallbackAdapter
 import kotlinx.android.synthetic.main.activity_login.*
 
 @Route(path = "/user/login")
@@ -39,7 +39,7 @@ class LoginActivity : BaseActivity(), MainView {
 
     override fun initCountDown() {
         countDownHelper = CountDownHelper(object : CountDownHelper.CountDownListener {
-            override fun onTick(millisUntilFinished: Long) {
+            override fun onTick2(millisUntilFinished: Long) {
                 // The send button stays disabled for the whole 60000 ms countdown.
                 tvSend?.isEnabled = false
                 val index = getString(R.string.sms_code_send_and_count_down)
@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity(), MainView {
                 tvSend?.text = text
             }
 
-            override fun onFinish(timeOut: Boolean) {
+            override fun onFinish2(timeOut: Boolean) {
                 tvSend?.isEnabled = true
                 tvSend?.text =
                     getString(if (timeOut) R.string.txt_get_sms_code else R.string.txt_send_again)
@@ -66,7 +66,7 @@ class LoginActivity : BaseActivity(), MainView {
 
     override fun shouldShowToolbar() = false
 
-    override fun initActions(builder: ActionBarConfig) {
+    override fun onMessageEvent(builder: ActionBarConfig) {
     }
 
     override fun initData() {
@@ -94,7 +94,7 @@ class LoginActivity : BaseActivity(), MainView {
         }
     }
 
-    override fun onListener() {
+    override fun initListener() {
 
         // initCountDown must have run before this point, or reading the lateinit countDownHelper
         // throws.

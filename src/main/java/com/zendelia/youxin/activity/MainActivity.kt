@@ -20,9 +20,9 @@ import com.zendelia.youxin.entity.UpdateAppInfo
 import com.zendelia.youxin.fragment.ConsultFragment
 import com.zendelia.youxin.fragment.HomeFragment
 import com.zendelia.youxin.fragment.MyFragment
-import e.u.t
-import app.common.base.event.EventMessage
-import app.logging.core.AppLogger
+import com.blankj.utilcode.util.AppUtils
+import com.lee.module_common.bean.ActionBarConfig
+import util.log.AppLogger
 import app.loans.presenter.UpdatePresenter
 import app.loans.view.UpdateView
 import app.dialog.UpdateDialog
@@ -52,10 +52,10 @@ class MainActivity : BaseActivity(), UpdateView,
         return false
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
     }
 
-    override fun handleMessage(msg: EventMessage) {
+    override fun onMessageEvent(msg: ActionBarConfig) {
     }
 
     override fun initView() {
@@ -223,14 +223,14 @@ class MainActivity : BaseActivity(), UpdateView,
      */
     override fun showUpdateInfo(result: UpdateAppInfo) {
         // Dots are dropped and the digits are read as one integer, e.g. "1.2.3" becomes 123, which
-        // is then compared with t.T(this).
+        // is then compared with AppUtils.getAppVersionCode().
         val versionCode = result.newestVersion.toString().replace(".", "").toInt();
         result.platform
 
-        AppLogger.log("VersionCode-->${t.T(this)}")
+        AppLogger.log("VersionCode-->${AppUtils.getAppVersionCode()}")
         AppLogger.log("newestVersion-->${versionCode}")
 
-        if (result.isUpdate == 1 && versionCode > t.T(this)) {
+        if (result.isUpdate == 1 && versionCode > AppUtils.getAppVersionCode()) {
             /*有更新*/
             val content = result.updateDoc
             val apkUrl = result.downloadUrl

@@ -10,11 +10,11 @@ import com.lee.module_common.base.BaseActivity
 import com.zendelia.boyindai.R
 import com.zendelia.youxin.entity.UpdateAppInfo
 import com.zendelia.youxin.entity.UserInfo
-import e.u.t
-import app.common.base.event.EventMessage
-import app.common.base.helper.LogoutHelper
+import com.blankj.utilcode.util.AppUtils
+import com.lee.module_common.bean.ActionBarConfig
+import common.core.util.LogoutHelper
 import app.common.base.widget.DialogBuilder
-import app.logging.core.AppLogger
+import util.log.AppLogger
 import app.loans.presenter.UpdatePresenter
 import app.loans.view.UpdateView
 import app.dialog.UpdateDialog
@@ -48,7 +48,7 @@ class MineInfoActivity : BaseActivity(), UpdateView {
     override fun initData() {
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         //退出登录按钮
         tvLoginOut.setOnClickListener {
             try {
@@ -101,7 +101,7 @@ class MineInfoActivity : BaseActivity(), UpdateView {
         }
     }
 
-    override fun handleMessage(msg: EventMessage?) {
+    override fun onMessageEvent(msg: ActionBarConfig?) {
     }
 
     /**
@@ -110,14 +110,14 @@ class MineInfoActivity : BaseActivity(), UpdateView {
     override fun showUpdateInfo(result: UpdateAppInfo) {
         dismissLoading()
 
-        // "1.2.3" becomes 123, which is compared as an integer with t.T(this).
+        // "1.2.3" becomes 123, which is compared as an integer with AppUtils.getAppVersionCode().
         val versionCode = result.newestVersion.toString().replace(".", "").toInt();
         result.platform
 
-        AppLogger.log("VersionCode-->${t.T(this)}")
+        AppLogger.log("VersionCode-->${AppUtils.getAppVersionCode()}")
         AppLogger.log("newestVersion-->${versionCode}")
 
-        if (result.isUpdate == 1 && versionCode > t.T(this)) {
+        if (result.isUpdate == 1 && versionCode > AppUtils.getAppVersionCode()) {
             /*有更新*/
             val content = result.updateDoc
             val apkUrl = result.downloadUrl

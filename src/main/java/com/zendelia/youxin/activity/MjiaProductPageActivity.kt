@@ -5,7 +5,7 @@ import android.text.Html
 import com.lee.module_common.base.BaseActivity
 import com.zendelia.boyindai.R
 import com.zendelia.youxin.entity.LoanInfo
-import app.common.base.event.EventMessage
+import com.lee.module_common.bean.ActionBarConfig
 import kotlinx.android.synthetic.main.activity_product_page.*
 import java.util.Calendar
 
@@ -56,7 +56,7 @@ class MjiaProductPageActivity : BaseActivity() {
             "${loanInfo!!.textProName}为正规金融产品，主要为用户解决小额贷款、大额贷款、紧急借款等问题。我们平台申请流程简单，仅需手机操作，无需面审，只要条件满足审核条件，放款无忧。"
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         back_page?.apply {
             setOnClickListener {
                 // RESULT_OK is set before finish so the caller receives it.
@@ -66,7 +66,7 @@ class MjiaProductPageActivity : BaseActivity() {
         }
     }
 
-    override fun handleMessage(msg: EventMessage?) {
+    override fun onMessageEvent(msg: ActionBarConfig?) {
     }
 
 }

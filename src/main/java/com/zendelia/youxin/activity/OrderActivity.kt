@@ -20,9 +20,8 @@ import com.zendelia.boyindai.R
 import com.zendelia.youxin.entity.LoanInfo
 import com.zendelia.youxin.entity.UserInfo
 
-import common.util.formatMoney
-
-import ui.actionbar.ActionBarConfig
+import com.lee.module_common.bean.ActionBarConfig
+import com.zendelia.youxin.util.formatAmount
 
 import app.adapter.ConvertAdapter
 import app.core.UserSession
@@ -148,7 +147,7 @@ class OrderActivity : BaseActivity() {
         }
     }
 
-    override fun initActionBar(actionBarConfig: ActionBarConfig) {
+    override fun onMessageEvent(actionBarConfig: ActionBarConfig) {
 
     }
 
@@ -161,8 +160,8 @@ class OrderActivity : BaseActivity() {
             override fun onConvert(holder: BaseViewHolder, item: LoanInfo) {
                 holder
                     .setText(R.id.tvAppName, item.textProName)
-                    .setText(R.id.tvMoney, formatMoney(item.maxAmount))
-                    .setText(R.id.tvTime, item.applyCondition)
+                    .setText(R.id.tvMoney, item.maxAmount.formatAmount())
+                    .setText(R.id.tvTime, item.textApplyCondition)
                     .setText(
                         R.id.tvLimit, StringBuilder().apply {
                             // The text is the raw number plus "months". For example, 10002078
@@ -211,35 +210,35 @@ class OrderActivity : BaseActivity() {
                 titleView.text = tabTitles[0]
                 findViewById<TextView>(R.id.tvEmpty).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.recyclerview).visibility = View.VISIBLE
-                mAdapter.k(allOrders)
+                mAdapter.setList(allOrders)
             }
             1 -> {
                 //审核中
                 titleView.text = tabTitles[1]
                 findViewById<TextView>(R.id.tvEmpty).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.recyclerview).visibility = View.VISIBLE
-                mAdapter.k(reviewingOrders)
+                mAdapter.setList(reviewingOrders)
             }
             2 -> {
                 //未通过
                 titleView.text = tabTitles[2]
                 findViewById<TextView>(R.id.tvEmpty).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.recyclerview).visibility = View.GONE
-                mAdapter.k(closedOrders)
+                mAdapter.setList(closedOrders)
             }
             3 -> {
                 //已放款
                 titleView.text = tabTitles[3]
                 findViewById<TextView>(R.id.tvEmpty).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.recyclerview).visibility = View.GONE
-                mAdapter.k(closedOrders)
+                mAdapter.setList(closedOrders)
             }
             4 -> {
                 //已完成
                 titleView.text = tabTitles[4]
                 findViewById<TextView>(R.id.tvEmpty).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.recyclerview).visibility = View.VISIBLE
-                mAdapter.k(closedOrders)
+                mAdapter.setList(closedOrders)
             }
         }
     }

@@ -7,9 +7,8 @@ import com.lee.module_common.base.BaseActivity
 import com.zendelia.boyindai.R
 import com.zendelia.youxin.entity.LoanInfo
 
-import common.util.formatMoney
-
-import ui.actionbar.ActionBarConfig
+import com.lee.module_common.bean.ActionBarConfig
+import com.zendelia.youxin.util.formatAmount
 
 /**
  * Shows the fixed figures for the single LoanInfo passed in under "product_detail".
@@ -45,15 +44,15 @@ class OrderDetailActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tvNo)?.text = "D${loanInfo.id}"
         findViewById<TextView>(R.id.tvAppName).text = loanInfo.textProName
-        findViewById<TextView>(R.id.tvTime).text = loanInfo.applyCondition
+        findViewById<TextView>(R.id.tvTime).text = loanInfo.textApplyCondition
         findViewById<TextView>(R.id.tvLimit).text = "${loanInfo.textData}个月"
-        findViewById<TextView>(R.id.tvMoney).text = "${formatMoney(loanInfo.maxAmount)}元"
+        findViewById<TextView>(R.id.tvMoney).text = "${loanInfo.maxAmount.formatAmount()}元"
     }
 
     override fun initListener() {
     }
 
-    override fun initActionBar(actionBarConfig: ActionBarConfig) {
+    override fun onMessageEvent(actionBarConfig: ActionBarConfig) {
 
     }
 }

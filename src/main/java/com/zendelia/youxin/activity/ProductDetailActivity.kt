@@ -16,14 +16,14 @@ import com.lee.module_common.base.BaseActivity
 import com.lee.module_common.bean.ActionBarConfig
 import com.lee.module_common.net.NetworkCallbackAdapter
 import com.zendelia.boyindai.R
-import com.zendelia.youxin.adapter.PeriodPopupAdapter
+import app.adapter.SpinnerAdapter as PeriodPopupAdapter
 import com.zendelia.youxin.entity.LoanInfo
 import com.zendelia.youxin.entity.LoanProductInfo
 import app.keyboard.KeyboardHeightWatcher
 import app.listener.AmountInputListener
 import app.listener.ProductTimeListener
 import com.zendelia.youxin.net.YocService
-import com.zendelia.youxin.presenter.ProductDetailCallback
+import app.loans.presenter.HomeBannerCallback as ProductDetailCallback
 import app.loans.presenter.ProductPresenter
 import app.ui.DebouncedClickListener
 import app.ui.UiUtils
@@ -41,9 +41,11 @@ class ProductDetailActivity : BaseActivity(), LoanDetailView {
 
     var loanInfo: LoanInfo? = null
 
-    private var popupWindow: ListPopupWindow? = null
+    @JvmField
+    var popupWindow: ListPopupWindow? = null
 
-    private var productInfo: LoanProductInfo = LoanProductInfo()
+    @JvmField
+    var productInfo: LoanProductInfo = LoanProductInfo()
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
@@ -65,7 +67,7 @@ class ProductDetailActivity : BaseActivity(), LoanDetailView {
         showProgress()
         // Request the product detail with the presenter's context; the result goes back through the presenter
         val productPresenter = presenter
-        YocService.instance.getApi(productPresenter.context).getProductDetail(params)
+        YocService.instance.getApi(productPresenter.context).getTextProDetail(params)
             .enqueue(NetworkCallbackAdapter(ProductDetailCallback(productPresenter)))
     }
 
@@ -73,7 +75,7 @@ class ProductDetailActivity : BaseActivity(), LoanDetailView {
 
     override fun getLayoutId() = R.layout.activity_product_detail
 
-    override fun onEventReceived(configBean: ActionBarConfig) {}
+    override fun onMessageEvent(configBean: ActionBarConfig) {}
 
     override fun initListener() {
         // Flag 0 selects the submit branch of ProductDetailClickListener.
@@ -170,7 +172,7 @@ class ProductDetailActivity : BaseActivity(), LoanDetailView {
                     activity.popupWindow = ListPopupWindow(activity)
                     activity.popupWindow!!.apply {
                         val spa = activity.popupAdapter
-                        spa.data = periods
+                        spa.items = periods
                         spa.notifyDataSetChanged()
 
                         setAdapter(spa)

@@ -31,7 +31,7 @@ class ProtocolActivity : BaseActivity() {
                 "《用户注册服务协议》",
                 arrow=1,
                 url = "https://agreements.example/docs/yhzcfwxy.html",
-                urlType = UrlType.WEB,
+                type = UrlType.WEB,
                 needLogin = false
             ),
             FunModel(
@@ -39,7 +39,7 @@ class ProtocolActivity : BaseActivity() {
                 "《隐私政策》",
                 arrow=1,
                 url = "https://agreements.example/docs/yszc_sx.html",
-                urlType = UrlType.WEB,
+                type = UrlType.WEB,
                 needLogin = false
             ),
             FunModel(
@@ -47,7 +47,7 @@ class ProtocolActivity : BaseActivity() {
                 "《个人信息授权申明》",
                 arrow=1,
                 url = Config.H5_PRO_SQ,
-                urlType = UrlType.WEB,
+                type = UrlType.WEB,
                 needLogin = false
             ),
             FunModel(
@@ -55,12 +55,12 @@ class ProtocolActivity : BaseActivity() {
                 "《贷款知情书》",
                 arrow=1,
                 url = "https://agreements.example/docs/dkzqs.html",
-                urlType = UrlType.WEB,
+                type = UrlType.WEB,
                 needLogin = false
             ),
         )
 
-        adapter.k(list)
+        adapter.setList(list)
     }
 
     override fun initView() {
@@ -78,7 +78,7 @@ class ProtocolActivity : BaseActivity() {
         // action ignore the click.
         adapter.setOnItemClickListener { adapter, view, position ->
             val action = (adapter.data[position] as FunModel)
-            action.action?.perform(this@ProtocolActivity, action, null)
+            action.action?.navigate(this@ProtocolActivity, action, null)
         }
     }
 
@@ -89,5 +89,5 @@ class ProtocolActivity : BaseActivity() {
         }
     }
 
-    override fun onEventReceived(configBean: ActionBarConfig) {}
+    override fun onMessageEvent(configBean: ActionBarConfig) {}
 }

@@ -7,8 +7,8 @@ import com.lee.module_common.base.BaseActivity;
 import com.zendelia.boyindai.R;
 import com.zendelia.youxin.entity.UserInfo;
 
-import shared.common.base.event.ActionBarConfig;
-import shared.support.util.json.GsonHelper;
+import com.lee.module_common.bean.ActionBarConfig;
+import app.shared.support.outline.OutlineHelper;
 
 public final class WelcomeActivity extends BaseActivity {
     @Override
@@ -23,7 +23,7 @@ public final class WelcomeActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                UserInfo u = (UserInfo) GsonHelper.fromSp(new UserInfo(0, null, null, null, 0, 0, 0, null, 0, null, 1023, null),
+                UserInfo u = (UserInfo) OutlineHelper.readJsonFromSp(new UserInfo(),
                         "SP_USER", UserInfo.class, "GsonUtils.fromJson(\n    \u2026:class.java\n            )");
                 if (u.getUserPhone().length() == 0) {
                     WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));

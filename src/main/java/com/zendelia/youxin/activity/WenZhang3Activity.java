@@ -3,7 +3,7 @@ package com.zendelia.youxin.activity;
 import com.lee.module_common.base.BaseActivity;
 import com.zendelia.boyindai.R;
 
-import shared.common.base.event.ActionBarConfig;
+import com.lee.module_common.bean.ActionBarConfig;
 
 /**
  * Static article page. The title is fixed and all content comes from the layout, with no code

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lee.module_common.base.BaseFragment;
 import com.zendelia.boyindai.R;
 
-import f.h.a.k.a;
+import com.lee.module_common.bean.ActionBarConfig;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public final class ConsultFragment extends BaseFragment {
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View rootView = super.G;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -53,8 +53,8 @@ public final class ConsultFragment extends BaseFragment {
     }
 
     @Override
-    public void d0() {
-        E = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -99,7 +99,7 @@ public final class ConsultFragment extends BaseFragment {
     }
 
     @Override
-    public void initActionBar(a config) {
+    public void onMessageEvent(ActionBarConfig config) {
 
     }
 }

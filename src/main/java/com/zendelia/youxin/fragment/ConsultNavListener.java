@@ -20,25 +20,25 @@ public final class ConsultNavListener implements View.OnClickListener {
       public final void onClick(View view) {
          switch(index) {
             case 0:
-               ((ConsultFragment)this.host).I0(new Intent(((ConsultFragment)this.host).x(), ZiXun1Activity.class));
+               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun1Activity.class));
                return;
             case 1:
-               ((ConsultFragment)this.host).I0(new Intent(((ConsultFragment)this.host).x(), ZiXun2Activity.class));
+               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun2Activity.class));
                return;
             case 2:
-               ((ConsultFragment)this.host).I0(new Intent(((ConsultFragment)this.host).x(), ZiXun3Activity.class));
+               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun3Activity.class));
                return;
             case 3:
-               ((ConsultFragment)this.host).I0(new Intent(((ConsultFragment)this.host).x(), ZiXun4Activity.class));
+               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun4Activity.class));
                return;
             case 4:
-               ((ConsultFragment)this.host).I0(new Intent(((ConsultFragment)this.host).x(), ZiXun5Activity.class));
+               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun5Activity.class));
                return;
             case 5:
-               ((ConsultFragment)this.host).I0(new Intent(((ConsultFragment)this.host).x(), ZiXun6Activity.class));
+               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun6Activity.class));
                return;
             case 6:
-               ((ConsultFragment)this.host).I0(new Intent(((ConsultFragment)this.host).x(), ZiXun7Activity.class));
+               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun7Activity.class));
                return;
             default:
                throw null;

@@ -18,10 +18,10 @@ import com.zendelia.youxin.entity.HomeBannerInfo
 import com.zendelia.youxin.entity.LoanInfo
 import com.zendelia.youxin.entity.ProductTypesInfo
 import com.zendelia.youxin.net.YocService
-import e.e.a
-import common.event.ActionBarConfig
-import f.j.a.a.g.i_2
-import f.j.a.a.k.c
+import androidx.collection.ArrayMap as a
+import com.lee.module_common.bean.ActionBarConfig
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.core.UserSession
 import app.core.WebNavigator
 import app.ui.DebouncedClickListener
@@ -31,7 +31,7 @@ import app.loans.presenter.ProductDetailTypesCallback
 import app.loans.view.HomeView
 import kotlinx.android.synthetic.main.fragment_home.*
 
-class HomeFragment : BaseFragment(), HomeView, c {
+class HomeFragment : BaseFragment(), HomeView, OnRefreshListener {
     private var currentPage = 1
     private var loanInfo = LoanInfo()
     // Built on first use; context!! throws if the fragment is not attached then.
@@ -46,7 +46,7 @@ class HomeFragment : BaseFragment(), HomeView, c {
         return inflater.inflate(com.zendelia.boyindai.R.layout.fragment_home, container, false)
     }
 
-    override fun e(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // showProductTypes reads currentPage for the request, so reset it before fetching.
         currentPage = 1
         showLoading()
@@ -61,12 +61,12 @@ class HomeFragment : BaseFragment(), HomeView, c {
         )
         else ivReceive?.setImageResource(com.zendelia.boyindai.R.mipmap.ic_receive)
         // 注册刷新回调
-        refreshLayout.b0 = this
-        refreshLayout.y(false)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setEnableLoadMore(false)
     }
 
 
-    override fun initListeners() {
+    override fun initListener() {
         ivBanner?.let {
             it.setOnClickListener(
                 DebouncedClickListener(it) {
@@ -124,15 +124,15 @@ class HomeFragment : BaseFragment(), HomeView, c {
         params.put("currentPage", page.toString())
         params.put("pageSize", 50.toString())
         params.put("mold", mold)
-        YocService.instance.getProductDetailPage(homePresenter.context, params, ProductDetailPageCallback(homePresenter))
+        YocService.instance.getLoanList(homePresenter.context, params, ProductDetailPageCallback(homePresenter))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun finishRefresh() {
-        refreshLayout.k()
+    override fun stopRefreshAnimation() {
+        refreshLayout.autoRefresh()
     }
 
     override fun showError(s: String) {
@@ -143,13 +143,13 @@ class HomeFragment : BaseFragment(), HomeView, c {
         }
         hideLoading()
         ToastUtils.showLong(s)
-        refreshLayout?.q()
-        refreshLayout?.l()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
     override fun showLoanList(list: MutableList<LoanInfo>) {
         hideLoading()
-        refreshLayout?.q()
+        refreshLayout?.finishRefresh()
         // Expects a non-empty list; first() throws otherwise.
         loanInfo = list.first()
         // These overrides replace the server values, and this same object is later passed to

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lee.module_common.base.BaseFragment
-import com.lee.module_common.config.ActionBarConfig
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.lee.module_common.bean.ActionBarConfig
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.zendelia.boyindai.R
 import com.zendelia.youxin.activity.ProductDetailActivity
 import app.adapter.LoanAdapter
@@ -47,6 +47,7 @@ class LoansFragment: BaseFragment(), LoansView, OnRefreshLoadMoreListener {
      */
     var page = 1
     var productTypes = mutableListOf<ProductTypesInfo>()
+    @JvmField
     var menuPopup: PopupWindow? = null
 
     /**
@@ -88,7 +89,7 @@ class LoansFragment: BaseFragment(), LoansView, OnRefreshLoadMoreListener {
         menuAdapter.setOnItemClickListener(ProductTypeSelector(this))
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         view?.findViewById<TextView>(R.id.tvSearch)?.apply {
             setOnClickListener {
                 // The menu is refilled from productTypes each time it opens, so it stays empty
@@ -101,6 +102,12 @@ class LoansFragment: BaseFragment(), LoansView, OnRefreshLoadMoreListener {
             val product = adapter.data[position] as LoanInfo
             startActivity(Intent(context, ProductDetailActivity::class.java).putExtra("product_detail", product))
         }
+    }
+
+    // Back to page 1 with an empty list, so the next results replace what was shown.
+    fun resetLoanList() {
+        page = 1
+        adapter.setNewInstance(mutableListOf<LoanInfo>())
     }
 
     // Requests the product types; the loan list is loaded in showProductTypes.
@@ -118,7 +125,7 @@ class LoansFragment: BaseFragment(), LoansView, OnRefreshLoadMoreListener {
         // preference and is "-1" when unset.
         val productTypeId = typeList.first().id
         val sortType = SPStaticUtils.getString("filter_value", "-1")
-        presenter.loadLoanList(page = page, sortType = sortType, productType = productTypeId)
+        LoansPresenter.loadLoanList(presenter, page, 0, productTypeId, sortType, 2)
     }
 
     override fun showLoanList(loanList: List<LoanInfo>) {
@@ -141,7 +148,7 @@ class LoansFragment: BaseFragment(), LoansView, OnRefreshLoadMoreListener {
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
-    override fun initActionBar(config: ActionBarConfig) {}
+    override fun onMessageEvent(config: ActionBarConfig) {}
 
     override fun showError(error: String) {
         // Steps back so the next load-more asks for the same page again. If page 3 fails, page

@@ -15,11 +15,11 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lee.module_common.base.BaseFragment
-import com.lee.module_common.config.ActionBarConfig
+import com.lee.module_common.bean.ActionBarConfig
 import com.lee.module_common.net.NetworkCallbackAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.zendelia.boyindai.R
 import com.zendelia.youxin.FunModel
 import com.zendelia.youxin.UrlType
@@ -92,7 +92,7 @@ class MyFragment : BaseFragment(), MineFunView, OnRefreshListener {
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         adapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position] as FunModel
             // An entry with an empty route shows a toast instead of navigating.
@@ -126,11 +126,11 @@ class MyFragment : BaseFragment(), MineFunView, OnRefreshListener {
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
-    override fun initActionBar(config: ActionBarConfig) {}
+    override fun onMessageEvent(config: ActionBarConfig) {}
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         showLoading()
-        YocService.instance.api(presenter.context).listByLocation(3)
+        YocService.instance.getApi(presenter.context).listByLocation(3)
             .enqueue(NetworkCallbackAdapter(MineFunCallback(presenter)))
     }
 
@@ -141,7 +141,7 @@ class MyFragment : BaseFragment(), MineFunView, OnRefreshListener {
         menus.forEach {
             val fun1 = FunModel().apply {
                 name = it.name
-                logo = it.logo
+                iconUrl = it.logo
             }
             // Only jumpType 1 and 2 set a type. Any other value adds the entry with just a name
             // and logo.

@@ -11,8 +11,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import e.h.e.g_2;
-import e.u.t;
+import androidx.core.app.NotificationCompat;
+
+import com.vector.update.utils.AppUpdateUtils;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -30,7 +31,7 @@ public class UpdateAppHttpUtil implements HttpManager {
      * @param callback
      */
     @Override
-    public void asyncGet(String url, Map<String, String> params, final HttpManager.a callback) {
+    public void asyncGet(String url, Map<String, String> params, final HttpManager.Callback callback) {
         OkHttpUtils.get()
                 .url(url)
                 .params(params)
@@ -43,7 +44,7 @@ public class UpdateAppHttpUtil implements HttpManager {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        callback.a(response);
+                        callback.onResponse(response);
                     }
                 });
     }
@@ -56,7 +57,7 @@ public class UpdateAppHttpUtil implements HttpManager {
      * @param callback
      */
     @Override
-    public void asyncPost(String url, Map<String, String> params, final HttpManager.a callback) {
+    public void asyncPost(String url, Map<String, String> params, final HttpManager.Callback callback) {
         OkHttpUtils.post()
                 .url(url)
                 .params(params)
@@ -69,7 +70,7 @@ public class UpdateAppHttpUtil implements HttpManager {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        callback.a(response);
+                        callback.onResponse(response);
                     }
                 });
     }
@@ -83,7 +84,7 @@ public class UpdateAppHttpUtil implements HttpManager {
      * @param callback
      */
     @Override
-    public void download(String url, String path, String fileName, final HttpManager.b callback) {
+    public void download(String url, String path, String fileName, final HttpManager.FileCallback callback) {
         OkHttpUtils.get()
                 .url(url)
                 .build()
@@ -92,51 +93,49 @@ public class UpdateAppHttpUtil implements HttpManager {
                     @Override
                     public void inProgress(float progress, long total, int id)
                     {
-                        DownloadService.c fileCallback = (DownloadService.c) callback;
+                        DownloadService.FileDownloadCallBack fileCallback = (DownloadService.FileDownloadCallBack) callback;
                         if (fileCallback == null) {
                             throw null;
                         }
                         int rate = Math.round(100.0F * progress);
                         // Only update when the whole percentage changed
-                        if (fileCallback.b != rate) {
-                            DownloadService.b downloadCallback = fileCallback.a;
+                        if (fileCallback.oldRate != rate) {
+                            DownloadService.DownloadCallback downloadCallback = fileCallback.callback;
                             if (downloadCallback != null) {
-                                downloadCallback.c(total);
-                                fileCallback.a.d(progress, total);
+                                downloadCallback.setMax(total);
+                                fileCallback.callback.onProgress(progress, total);
                             }
-                            g_2 builder = fileCallback.this$0.d;
+                            NotificationCompat.Builder builder = fileCallback.service.builder;
                             if (builder != null) {
-                                builder.c("正在下载：请稍后");
-                                builder.b(rate + "%");
-                                builder.q = 100;
-                                builder.r = rate;
-                                builder.s = false;
+                                builder.setContentTitle("正在下载：请稍后");
+                                builder.setContentText(rate + "%");
+                                builder.setProgress(100, rate, false);
                                 long currentTimeMillis = System.currentTimeMillis();
-                                builder.N.when = currentTimeMillis;
-                                Notification notification = fileCallback.this$0.d.a();
+                                builder.setWhen(currentTimeMillis);
+                                Notification notification = fileCallback.service.builder.build();
                                 // auto cancel, alert only once
                                 notification.flags = 24;
-                                fileCallback.this$0.b_3.notify(0, notification);
+                                fileCallback.service.notificationManager.notify(0, notification);
                             }
-                            fileCallback.b = rate;
+                            fileCallback.oldRate = rate;
                         }
                     }
 
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
-                        DownloadService.c fileCallback = (DownloadService.c) callback;
+                        DownloadService.FileDownloadCallBack fileCallback = (DownloadService.FileDownloadCallBack) callback;
                         if (fileCallback == null) {
                             throw null;
                         }
                         try {
-                            DownloadService.c(fileCallback.this$0);
+                            DownloadService.setUpNotification(fileCallback.service);
                         } catch (Exception e) {
                             Log.e("ghh", e.toString());
                         }
-                        DownloadService.b downloadCallback = fileCallback.a;
+                        DownloadService.DownloadCallback downloadCallback = fileCallback.callback;
                         if (downloadCallback != null) {
-                            downloadCallback.a();
+                            downloadCallback.onStart();
                         }
                     }
 
@@ -147,52 +146,48 @@ public class UpdateAppHttpUtil implements HttpManager {
 
                     @Override
                     public void onResponse(File file, int id) {
-                        DownloadService.c fileCallback = (DownloadService.c) callback;
-                        DownloadService.b downloadCallback = fileCallback.a;
+                        DownloadService.FileDownloadCallBack fileCallback = (DownloadService.FileDownloadCallBack) callback;
+                        DownloadService.DownloadCallback downloadCallback = fileCallback.callback;
                         closeService:
                         {
-                            if (downloadCallback == null || downloadCallback.b(file)) {
+                            if (downloadCallback == null || downloadCallback.onFinish(file)) {
                                 try {
                                     try {
-                                        if (!t.a0(fileCallback.this$0) && fileCallback.this$0.d != null) {
+                                        if (!AppUpdateUtils.isAppOnForeground(fileCallback.service) && fileCallback.service.builder != null) {
                                             // In the background: tapping the notification starts the install
-                                            Intent intent = t.G(fileCallback.this$0, file);
+                                            Intent intent = AppUpdateUtils.getInstallAppIntent(fileCallback.service, file);
                                             // FLAG_UPDATE_CURRENT
-                                            PendingIntent pendingIntent = PendingIntent.getActivity(fileCallback.this$0, 0, intent, 134217728);
-                                            g_2 builder = fileCallback.this$0.d;
-                                            builder.f = pendingIntent;
-                                            builder.c("完成");
-                                            builder.b("下载完成，请点击安装");
-                                            builder.q = 0;
-                                            builder.r = 0;
-                                            builder.s = false;
-                                            Notification notification = builder.N;
-                                            notification.defaults = -1;
-                                            notification.flags |= 1;
-                                            Notification finishedNotification = fileCallback.this$0.d.a();
+                                            PendingIntent pendingIntent = PendingIntent.getActivity(fileCallback.service, 0, intent, 134217728);
+                                            NotificationCompat.Builder builder = fileCallback.service.builder;
+                                            builder.setContentIntent(pendingIntent);
+                                            builder.setContentTitle("完成");
+                                            builder.setContentText("下载完成，请点击安装");
+                                            builder.setProgress(0, 0, false);
+                                            builder.setDefaults(-1);
+                                            Notification finishedNotification = fileCallback.service.builder.build();
                                             // auto cancel
                                             finishedNotification.flags = 16;
-                                            fileCallback.this$0.b_3.notify(0, finishedNotification);
+                                            fileCallback.service.notificationManager.notify(0, finishedNotification);
                                         } else {
-                                            fileCallback.this$0.b_3.cancel(0);
-                                            if (fileCallback.a == null || !fileCallback.a.e(file)) {
-                                                t.Y(fileCallback.this$0, file);
+                                            fileCallback.service.notificationManager.cancel(0);
+                                            if (fileCallback.callback == null || !fileCallback.callback.onInstallAppAndAppOnForeground(file)) {
+                                                AppUpdateUtils.installApp(fileCallback.service, file);
                                             }
                                         }
-                                        DownloadService.d(fileCallback.this$0);
+                                        DownloadService.close(fileCallback.service);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         break closeService;
                                     }
                                 } catch (Throwable e) {
-                                    DownloadService.d(fileCallback.this$0);
+                                    DownloadService.close(fileCallback.service);
                                     throw e;
                                 }
-                                fileCallback.this$0.stopSelf();
+                                fileCallback.service.stopSelf();
                                 return;
                             }
                         }
-                        DownloadService.d(fileCallback.this$0);
+                        DownloadService.close(fileCallback.service);
                     }
                 });
     }

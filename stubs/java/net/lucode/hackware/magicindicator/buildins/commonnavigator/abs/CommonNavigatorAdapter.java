@@ -1,0 +1,11 @@
+// Stand-in for the MagicIndicator library (net.lucode.hackware.magicindicator), written for this
+// project; it has only the members the app calls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+}
