@@ -39,7 +39,7 @@ public final class ServiceCodeHandler implements CodeService {
                 SPStaticUtils.remove("image_address");
                 Intent intent = new Intent(currentActivity, LoginActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                intent.setFlags(335544320);
+                intent.setFlags(268468224);
                 currentActivity.startActivity(intent);
             }
         }
