@@ -186,7 +186,7 @@ class OrderActivity : BaseActivity() {
                 // The placeholder and error image are the same, so a failed load looks like a load
                 // still in progress. The corner radius is in pixels.
                 Glide.with(this@OrderActivity)
-                    .load(item.result)
+                    .load(result.toString())
                     .apply(
                         RequestOptions()
                             .placeholder(R.mipmap.ic_app_logo_place)
