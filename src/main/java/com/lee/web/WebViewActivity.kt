@@ -12,8 +12,6 @@ import java.lang.ref.WeakReference
  */
 @Route(path = "/webview/activity")
 class WebViewActivity : BaseActivity(), WebViewCallback {
-    private var helper: BaseWebViewHelper? = null
-
     override fun getLayoutId() = R.layout.activity_web
 
     override fun shouldShowToolbar() = intent.getBooleanExtra("SHOW_TOOL_BAR", true)
@@ -23,7 +21,8 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
             titleView?.text = intent.getStringExtra("TITLE")
         }
         val webView = findViewById<WebView>(R.id.webView)
-        helper = BaseWebViewHelper(webView, this, WeakReference(this))
+        // The WebView keeps the helper through the clients it installs.
+        BaseWebViewHelper(webView, this, WeakReference(this))
         webView.loadUrl(intent.getStringExtra("WEB_URL") ?: "about:blank")
     }
 
