@@ -227,11 +227,6 @@ public class BackendServer {
 
     private void sendApk(HttpExchange exchange) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        if ("HEAD".equalsIgnoreCase(exchange.getRequestMethod())) {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(apk.length));
-            exchange.sendResponseHeaders(200, -1);
-            return;
-        }
         exchange.sendResponseHeaders(200, apk.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(apk);

@@ -34,9 +34,10 @@ public class ProtocolAboutTest extends AppTestBase {
     public void aboutShowsNameVersionAndCopyright() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("关于我们", text(activity, R.id.tv_toolbar_title));
-        assertEquals("博银贷", text(activity, R.id.tvAppName));
+        String name = activity.getString(R.string.app_name);
+        assertEquals(name, text(activity, R.id.tvAppName));
         assertEquals("版本号：v1.0.0", text(activity, R.id.tvVerName));
-        assertEquals("版权所有：@博银贷", text(activity, R.id.tvCopyright));
+        assertEquals("版权所有：@" + name, text(activity, R.id.tvCopyright));
     }
 
     private static String text(AboutActivity activity, int id) {

@@ -55,14 +55,6 @@ public class NumberProgressBar extends View {
         return max;
     }
 
-    /** Ignores values below 1; the current progress is clamped to the new max. */
-    public void setMax(int max) {
-        if (max > 0) {
-            this.max = max;
-            setProgress(progress);
-        }
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Paint.FontMetrics fm = textPaint.getFontMetrics();

@@ -11,10 +11,6 @@ public abstract class Callback<T> {
     public void onBefore(Request request, int id) {
     }
 
-    /** Called on the main thread after onResponse or onError. */
-    public void onAfter(int id) {
-    }
-
     /** Called on the main thread as a download goes on; progress is 0..1. */
     public void inProgress(float progress, long total, int id) {
     }

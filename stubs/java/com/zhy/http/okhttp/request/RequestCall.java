@@ -19,19 +19,14 @@ public class RequestCall {
         this.request = request;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
     public void execute(Callback<?> callback) {
         @SuppressWarnings("unchecked")
-        final Callback<Object> cb = callback != null ? (Callback<Object>) callback : NO_OP;
+        final Callback<Object> cb = (Callback<Object>) callback;
         OkHttpUtils.runOnMain(() -> cb.onBefore(request, ID));
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 OkHttpUtils.runOnMain(() -> cb.onError(call, e, ID));
-                OkHttpUtils.runOnMain(() -> cb.onAfter(ID));
             }
 
             @Override
@@ -49,24 +44,8 @@ public class RequestCall {
                     OkHttpUtils.runOnMain(() -> cb.onError(call, e, ID));
                 } finally {
                     response.close();
-                    OkHttpUtils.runOnMain(() -> cb.onAfter(ID));
                 }
             }
         });
     }
-
-    private static final Callback<Object> NO_OP = new Callback<Object>() {
-        @Override
-        public Object parseNetworkResponse(Response response, int id) {
-            return null;
-        }
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-        }
-
-        @Override
-        public void onResponse(Object response, int id) {
-        }
-    };
 }

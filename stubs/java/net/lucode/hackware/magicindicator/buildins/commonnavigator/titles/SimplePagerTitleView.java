@@ -24,16 +24,8 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         this.normalColor = normalColor;
     }
 
-    public int getNormalColor() {
-        return normalColor;
-    }
-
     public void setSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
-    }
-
-    public int getSelectedColor() {
-        return selectedColor;
     }
 
     @Override
