@@ -86,12 +86,11 @@ public class HomeFragmentTest extends AppTestBase {
         int port = Uri.parse(server().baseUrl()).getPort();
         server().stop();
         try {
-            // a page request would fail and toast as well
-            home.showProductTypes(new ArrayList<>());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             waitForToast("网络连接失败");
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // a page request would fail and toast as well
+            home.showProductTypes(new ArrayList<>());
+            waitForReplies();
             assertEquals(1, ShadowToast.shownToastCount());
             assertFalse(((RefreshLayout) activity.findViewById(R.id.refreshLayout)).isRefreshing());
             assertFalse(activity.dialog_active.isShowing());

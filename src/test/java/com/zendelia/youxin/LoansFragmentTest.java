@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zendelia.boyindai.R;
 import com.zendelia.youxin.activity.ProductDetailActivity;
 import com.zendelia.youxin.entity.LoanInfo;
@@ -39,6 +40,16 @@ public class LoansFragmentTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** Moves the clock until the list has finished its refresh or load-more, so it can load more again. */
+    private SmartRefreshLayout settled() {
+        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        for (int i = 0; i < 200 && refresh.getState() != RefreshState.None; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(RefreshState.None, refresh.getState());
+        return refresh;
+    }
+
     private int count() {
         return fragment.getAdapter().getData().size();
     }
@@ -52,12 +63,10 @@ public class LoansFragmentTest extends AppTestBase {
         start();
         waitFor(() -> count() == 50);
         assertEquals("示例贷1号", first());
-        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
-        assertTrue(refresh.autoLoadMore());
+        assertTrue(settled().autoLoadMore());
         waitFor(() -> count() == 62);
-        idle();
         assertEquals(2, fragment.getPage());
-        assertFalse(refresh.autoLoadMore());
+        assertFalse(settled().autoLoadMore());
 
         TextView tvSearch = host.findViewById(R.id.tvSearch);
         tvSearch.performClick();
@@ -91,13 +100,11 @@ public class LoansFragmentTest extends AppTestBase {
         waitFor(() -> count() == 50);
         int port = URI.create(server().baseUrl()).getPort();
         server().stop();
-        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        assertTrue(settled().autoLoadMore());
         waitForToast("网络连接失败");
         assertEquals(1, fragment.getPage());
         server().start(port);
-        idle();
-        assertTrue(refresh.autoLoadMore());
+        assertTrue(settled().autoLoadMore());
         waitFor(() -> count() == 62);
     }
 }

@@ -14,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 
 import app.dialog.UpdateDialog;
@@ -83,9 +81,7 @@ public class UpdateTest extends AppTestBase {
     public void noNewerVersionShowsNoDialog() {
         server().setNewestVersion("1.0.0", 1);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the home tab's refresh answers after the update check
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> ((TextView) activity.findViewById(R.id.tvMoney)).length() > 0);
+        waitForReplies();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof UpdateDialog);
         }
