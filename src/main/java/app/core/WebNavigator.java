@@ -87,7 +87,7 @@ public final class WebNavigator {
                 stringBuilder.append("&androidOsVersion=");
                 stringBuilder.append(Build.VERSION.RELEASE);
                 stringBuilder.append("&city=");
-                stringBuilder.append("city");
+                stringBuilder.append("");
                 stringBuilder.append("&platform=");
                 stringBuilder.append(AppUtilsKt.getConfigValue("YOC_CHANNEL"));
                 stringBuilder.append("&role=");

@@ -122,7 +122,7 @@ public class PrivacyDialog extends Dialog {
                 plainlyLength + protocolStr.length() + privacyStr.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        finallyStr.setSpan(supplementaryColorSpan, finallyAllStr.length() - baseConstraints.length(),
+        finallyStr.setSpan(new ForegroundColorSpan(supplementaryColor), finallyAllStr.length() - baseConstraints.length(),
                 finallyAllStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         protocolText.setMovementMethod(LinkMovementMethod.getInstance()); //开始响应点击事件
         protocolText.setText(finallyStr);

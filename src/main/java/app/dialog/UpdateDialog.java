@@ -202,6 +202,12 @@ public class UpdateDialog extends Dialog {
                 // 显示下载进度的对话框
                 downloadDialog.show();
             }
+
+            @Override
+            public void onError(String msg) {
+                // 下载失败，关闭下载进度的对话框
+                downloadDialog.dismiss();
+            }
         });
 
 

@@ -13,6 +13,8 @@ public interface HttpManager {
 
     interface Callback {
         void onResponse(String result);
+
+        void onError(String error);
     }
 
     /**

@@ -89,11 +89,17 @@ public class HomeFragmentTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             waitForToast("网络连接失败");
             // a page request would fail and toast as well
+            RefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+            home.showLoading();
+            refresh.autoRefreshAnimationOnly();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(refresh.isRefreshing());
             home.showProductTypes(new ArrayList<>());
             waitForReplies();
             assertEquals(1, ShadowToast.shownToastCount());
-            assertFalse(((RefreshLayout) activity.findViewById(R.id.refreshLayout)).isRefreshing());
+            assertFalse(refresh.isRefreshing());
             assertFalse(activity.dialog_active.isShowing());
+            home.showLoanList(new ArrayList<>());
         } finally {
             server().start(port);
         }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 
 public class LoansFragmentTest extends AppTestBase {
     private FragmentActivity host;
@@ -106,5 +107,17 @@ public class LoansFragmentTest extends AppTestBase {
         server().start(port);
         assertTrue(settled().autoLoadMore());
         waitFor(() -> count() == 62);
+    }
+
+    @Test
+    public void noTypesEndTheRefresh() {
+        start();
+        waitFor(() -> count() == 50);
+        SmartRefreshLayout refresh = settled();
+        refresh.autoRefreshAnimationOnly();
+        idle();
+        assertTrue(refresh.isRefreshing());
+        fragment.showProductTypes(new ArrayList<>());
+        settled();
     }
 }

@@ -65,6 +65,16 @@ public class MyFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedRefreshAfterALoadShowsOnlySettings() {
+        openMineTab();
+        ((MyFragment) main.getSupportFragmentManager().findFragmentByTag(MyFragment.class.toString())).showError("网络连接失败");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, grid.getChildCount());
+        click(0);
+        nextStarted(main, MineInfoActivity.class);
+    }
+
+    @Test
     public void anEntryWithoutRouteOnlyToasts() {
         openMineTab();
         click(4);

@@ -3,6 +3,7 @@ package com.zendelia.youxin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,6 +53,37 @@ public class UpdateTest extends AppTestBase {
         assertEquals("\n修复已知问题\n优化体验", ((TextView) dialog.findViewById(R.id.update_content)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.close_update).getVisibility());
 
+        grantStorageAndDownload(dialog);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.zendelia.boyindai.fileProvider", install.getData().getAuthority());
+        assertEquals(100, UpdateDialog.downloadDialog.progressBar.getProgress());
+        assertTrue(ShadowDialog.getShownDialogs().contains(UpdateDialog.downloadDialog));
+        assertFalse(UpdateDialog.downloadDialog.isShowing());
+        assertEquals(200 * 1024, new File(app.getExternalCacheDir(), "app.apk").length());
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsProgressAndTheService() throws Exception {
+        UpdateDialog dialog = startWithNewerVersion();
+        int port = Uri.parse(server().baseUrl()).getPort();
+        server().stop();
+        try {
+            DownloadService service = grantStorageAndDownload(dialog);
+            waitFor(() -> shadowOf(service).isStoppedBySelf());
+            assertTrue(ShadowDialog.getShownDialogs().contains(UpdateDialog.downloadDialog));
+            assertFalse(UpdateDialog.downloadDialog.isShowing());
+            assertNull(shadowOf(service.notificationManager).getNotification(0));
+            assertTrue(dialog.isShowing());
+        } finally {
+            server().start(port);
+        }
+    }
+
+    /** Taps update, grants storage where the permission screen asks, and binds the update service as the host does. */
+    private DownloadService grantStorageAndDownload(UpdateDialog dialog) {
         dialog.findViewById(R.id.update_now).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent ask = nextStarted(activity, BridgeActivity.class);
@@ -65,16 +98,7 @@ public class UpdateTest extends AppTestBase {
         DownloadService service = Robolectric.setupService(DownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
         bridge.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[2]);
-
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.zendelia.boyindai.fileProvider", install.getData().getAuthority());
-        assertEquals(100, UpdateDialog.downloadDialog.progressBar.getProgress());
-        assertTrue(ShadowDialog.getShownDialogs().contains(UpdateDialog.downloadDialog));
-        assertFalse(UpdateDialog.downloadDialog.isShowing());
-        assertEquals(200 * 1024, new File(app.getExternalCacheDir(), "app.apk").length());
+        return service;
     }
 
     @Test

@@ -40,6 +40,8 @@ public class DownloadService extends Service {
         void onProgress(float progress, long totalSize);
 
         boolean onInstallAppAndAppOnForeground(File file);
+
+        void onError(String msg);
     }
 
     public static class FileDownloadCallBack implements HttpManager.FileCallback {

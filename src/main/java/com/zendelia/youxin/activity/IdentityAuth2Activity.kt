@@ -155,7 +155,7 @@ class IdentityAuth2Activity : BaseActivity() {
                 activity.popupWindow.height = height
             }
             activity.popupWindow.width = ListPopupWindow.WRAP_CONTENT
-            activity.popupWindow.height = ListPopupWindow.WRAP_CONTENT
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) activity.popupWindow.height = ListPopupWindow.WRAP_CONTENT
             // Showing a window for a finishing activity can fail with a bad window token, so a
             // late tap shows nothing instead.
             if (!activity.isFinishing) {

@@ -190,7 +190,7 @@ class ProductDetailActivity : BaseActivity(), LoanDetailView {
                                 activity.resources.displayMetrics.heightPixels - location[1] - time.height
                         }
                         width = ListPopupWindow.WRAP_CONTENT
-                        height = ListPopupWindow.WRAP_CONTENT
+                        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) height = ListPopupWindow.WRAP_CONTENT
 
                         // Showing a popup while the activity is finishing would attach it to a
                         // window that is going away.

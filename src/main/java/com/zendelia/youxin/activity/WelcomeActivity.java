@@ -11,6 +11,8 @@ import com.lee.module_common.bean.ActionBarConfig;
 import app.shared.support.outline.OutlineHelper;
 
 public final class WelcomeActivity extends BaseActivity {
+    private final Handler handler = new Handler();
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_welcome;
@@ -20,7 +22,7 @@ public final class WelcomeActivity extends BaseActivity {
     public void initView() {
         // Waits 2000 ms, then routes by the stored user. An empty phone opens LoginActivity, and
         // anything else opens MainActivity.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 UserInfo u = (UserInfo) OutlineHelper.readJsonFromSp(new UserInfo(),
@@ -34,6 +36,13 @@ public final class WelcomeActivity extends BaseActivity {
                 WelcomeActivity.this.finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed within the two seconds opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

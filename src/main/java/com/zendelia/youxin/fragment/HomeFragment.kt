@@ -111,8 +111,12 @@ class HomeFragment : BaseFragment(), HomeView, OnRefreshListener {
     }
 
     override fun showProductTypes(list: MutableList<ProductTypesInfo>) {
-        // No types means no detail request is sent.
-        if (list.isEmpty()) return
+        // No types means no detail request is sent; the loading and the refresh end here.
+        if (list.isEmpty()) {
+            hideLoading()
+            refreshLayout?.finishRefresh()
+            return
+        }
         val homePresenter = presenter.value
         val page = currentPage
         // Only the first type's id is requested.
@@ -150,8 +154,8 @@ class HomeFragment : BaseFragment(), HomeView, OnRefreshListener {
     override fun showLoanList(list: MutableList<LoanInfo>) {
         hideLoading()
         refreshLayout?.finishRefresh()
-        // Expects a non-empty list; first() throws otherwise.
-        loanInfo = list.first()
+        // An empty page leaves the figures as they were.
+        loanInfo = list.firstOrNull() ?: return
         // These overrides replace the server values, and this same object is later passed to
         // IdentityAuthActivity.
         loanInfo.textProName = "示例贷-大额分期"

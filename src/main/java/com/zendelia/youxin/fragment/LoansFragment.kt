@@ -118,8 +118,13 @@ class LoansFragment: BaseFragment(), LoansView, OnRefreshLoadMoreListener {
     }
 
     override fun showProductTypes(typeList: List<ProductTypesInfo>) {
-        // With no types, no loan request is made.
-        if (typeList.isEmpty()) return
+        // With no types, no loan request is made; the loading and the refresh or load-more end here.
+        if (typeList.isEmpty()) {
+            hideLoading()
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+            return
+        }
         this.productTypes = ArrayList(typeList)
         // Loans are always requested for the first type. The sort comes from the "filter_value"
         // preference and is "-1" when unset.

@@ -178,7 +178,7 @@ class MyFragment : BaseFragment(), MineFunView, OnRefreshListener {
 
     override fun showError(error: String) {
         // On failure the grid shows only the settings entry, so settings stays reachable.
-        menuItems.clear()
+        menuItems = mutableListOf()
         menuItems.add(
             FunModel(
                 301, "设置",

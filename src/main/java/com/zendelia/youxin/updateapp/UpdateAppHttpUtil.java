@@ -39,7 +39,7 @@ public class UpdateAppHttpUtil implements HttpManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        callback.onError(e.getMessage());
                     }
 
                     @Override
@@ -65,7 +65,7 @@ public class UpdateAppHttpUtil implements HttpManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        callback.onError(e.getMessage());
                     }
 
                     @Override
@@ -141,7 +141,12 @@ public class UpdateAppHttpUtil implements HttpManager {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        DownloadService.FileDownloadCallBack fileCallback = (DownloadService.FileDownloadCallBack) callback;
+                        if (fileCallback.callback != null) {
+                            fileCallback.callback.onError(e.getMessage());
+                        }
+                        fileCallback.service.notificationManager.cancel(0);
+                        DownloadService.close(fileCallback.service);
                     }
 
                     @Override
