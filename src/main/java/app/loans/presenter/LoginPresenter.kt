@@ -9,7 +9,7 @@ import com.lee.module_common.net.BaseResponse
 import com.zendelia.youxin.entity.AppConfigInfo
 import com.zendelia.youxin.entity.UserInfo
 import com.zendelia.youxin.net.YocService
-import androidx.collection.ArrayMap as a
+import androidx.collection.ArrayMap
 
 class LoginPresenter(context: Context, private val loginView: MainView) : BasePresenter(context) {
 
@@ -38,7 +38,7 @@ class LoginPresenter(context: Context, private val loginView: MainView) : BasePr
     /**
      * params may be null and is passed through as is. Tagged 1001, the login branch.
      */
-    fun login(params: a<String, String>?) {
+    fun login(params: ArrayMap<String, String>?) {
         YocService.getInstance().getApi(context).login(params).enqueue(NetworkCallbackAdapter(object : NetworkCallback {
             override fun onCallback(success: Boolean, data: Any?, code: Int) {
                 dispatch(success, data, code, 1001)

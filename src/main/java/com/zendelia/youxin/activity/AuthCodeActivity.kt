@@ -14,7 +14,7 @@ import com.zendelia.boyindai.R
 import com.zendelia.youxin.entity.AppConfigInfo
 import com.zendelia.youxin.entity.UserInfo
 import com.zendelia.youxin.utils.CountDownHelper
-import androidx.collection.ArrayMap as a
+import androidx.collection.ArrayMap
 import com.lee.module_common.bean.ActionBarConfig
 import com.zendelia.boyindai.R.id as ViewIds
 import app.loans.presenter.LoginPresenter
@@ -69,7 +69,7 @@ class AuthCodeActivity : BaseActivity(), MainView {
                 override fun onTextFinish(key: CharSequence, length: Int) {
                     // Loading stays visible until showUserInfo or showError hides it.
                     showLoading()
-                    val map = a<String, String>()
+                    val map = ArrayMap<String, String>()
                     map.put("userPhone", phone!!)
                     map.put("smsCode",key.toString())
                     presenter.login(map)

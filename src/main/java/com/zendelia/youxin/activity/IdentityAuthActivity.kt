@@ -8,8 +8,8 @@ import androidx.collection.ArrayMap
 import com.lee.module_common.bean.ActionBarConfig
 import com.lee.module_common.net.NetworkCallbackAdapter
 import app.loans.presenter.AuthPresenter
-import app.loans.presenter.ProductTypesCallback as IdentityAuthCallback
-import app.loans.presenter.LoansPageCallback as UserInfoCallback
+import app.loans.presenter.IdentityAuthCallback
+import app.loans.presenter.UserInfoCallback
 import app.ui.UiUtils
 import app.loans.view.UserView
 import com.blankj.utilcode.util.RegexUtils

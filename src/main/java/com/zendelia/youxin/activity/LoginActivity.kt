@@ -18,7 +18,7 @@ import com.zendelia.youxin.net.YocService
 import com.zendelia.youxin.utils.CountDownHelper
 import app.core.DeviceIdListener
 import app.dialog.PrivacyDialog
-import app.loans.presenter.ExposureCallback
+import app.loans.presenter.AppConfigCallback
 import app.loans.presenter.LoginPresenter
 import app.loans.view.MainView
 import app.ui.SimpleTextWatcher
@@ -78,7 +78,7 @@ class LoginActivity : BaseActivity(), MainView {
         YocService.instance
             .getApi(presenter.context)
             .getAppConfig()
-            .enqueue(NetworkCallbackAdapter(ExposureCallback(presenter)))
+            .enqueue(NetworkCallbackAdapter(AppConfigCallback(presenter)))
 
         // Any exception from device-ID SDK setup is swallowed so the login screen still opens.
         try {

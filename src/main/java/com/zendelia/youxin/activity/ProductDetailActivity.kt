@@ -23,7 +23,7 @@ import app.keyboard.KeyboardHeightWatcher
 import app.listener.AmountInputListener
 import app.listener.ProductTimeListener
 import com.zendelia.youxin.net.YocService
-import app.loans.presenter.HomeBannerCallback as ProductDetailCallback
+import app.loans.presenter.ProductDetailCallback
 import app.loans.presenter.ProductPresenter
 import app.ui.DebouncedClickListener
 import app.ui.UiUtils

@@ -18,7 +18,7 @@ import com.zendelia.youxin.entity.HomeBannerInfo
 import com.zendelia.youxin.entity.LoanInfo
 import com.zendelia.youxin.entity.ProductTypesInfo
 import com.zendelia.youxin.net.YocService
-import androidx.collection.ArrayMap as a
+import androidx.collection.ArrayMap
 import com.lee.module_common.bean.ActionBarConfig
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -26,8 +26,8 @@ import app.core.UserSession
 import app.core.WebNavigator
 import app.ui.DebouncedClickListener
 import app.loans.presenter.HomePresenter
-import app.loans.presenter.ProductDetailPageCallback
-import app.loans.presenter.ProductDetailTypesCallback
+import app.loans.presenter.HomePresenterPageCallback
+import app.loans.presenter.HomePresenterTypesCallback
 import app.loans.view.HomeView
 import kotlinx.android.synthetic.main.fragment_home.*
 
@@ -51,7 +51,7 @@ class HomeFragment : BaseFragment(), HomeView, OnRefreshListener {
         currentPage = 1
         showLoading()
         val homePresenter = presenter.value
-        YocService.instance.getProductTypes(homePresenter.context, ProductDetailTypesCallback(homePresenter))
+        YocService.instance.getProductTypes(homePresenter.context, HomePresenterTypesCallback(homePresenter))
     }
 
     override fun initData() {
@@ -118,17 +118,16 @@ class HomeFragment : BaseFragment(), HomeView, OnRefreshListener {
             return
         }
         val homePresenter = presenter.value
-        val page = currentPage
         // Only the first type's id is requested.
         val id = list.first().id
         // 动态筛选
         val mold = SPStaticUtils.getString("filter_value", "-1")
-        val params = a<String, String>()
+        val params = ArrayMap<String, String>()
         params.put("id", id)
-        params.put("currentPage", page.toString())
+        params.put("currentPage", currentPage.toString())
         params.put("pageSize", 50.toString())
         params.put("mold", mold)
-        YocService.instance.getLoanList(homePresenter.context, params, ProductDetailPageCallback(homePresenter))
+        YocService.instance.getLoanList(homePresenter.context, params, HomePresenterPageCallback(homePresenter))
     }
 
     override fun onDestroyView() {

@@ -3,12 +3,12 @@ package app.loans.presenter;
 import common.core.callback.RequestCallback;
 
 /**
- * Forwards the banner request result to ProductPresenter tagged with request code 1001.
+ * Forwards the product types request result to HomePresenter tagged with request code 1001.
  */
-public final class HomeBannerCallback implements RequestCallback {
-    public final ProductPresenter receiver;
+public final class HomePresenterTypesCallback implements RequestCallback {
+    public final HomePresenter receiver;
 
-    public HomeBannerCallback(ProductPresenter receiver) {
+    public HomePresenterTypesCallback(HomePresenter receiver) {
         this.receiver = receiver;
     }
 

@@ -3,12 +3,12 @@ package app.loans.presenter;
 import common.core.callback.RequestCallback;
 
 /**
- * Forwards the types request result to HomePresenter tagged with request code 1001.
+ * Forwards the product detail request result to ProductPresenter tagged with request code 1001.
  */
-public final class ProductDetailTypesCallback implements RequestCallback {
-    public final HomePresenter receiver;
+public final class ProductDetailCallback implements RequestCallback {
+    public final ProductPresenter receiver;
 
-    public ProductDetailTypesCallback(HomePresenter receiver) {
+    public ProductDetailCallback(ProductPresenter receiver) {
         this.receiver = receiver;
     }
 

@@ -3,12 +3,12 @@ package app.loans.presenter;
 import common.core.callback.RequestCallback;
 
 /**
- * Answers the product types request, tagging its result with request code 1001.
+ * Answers the real-name auth request, tagging its result with request code 1001.
  */
-public final class ProductTypesCallback implements RequestCallback {
+public final class IdentityAuthCallback implements RequestCallback {
     public final AuthPresenter presenter;
 
-    public ProductTypesCallback(AuthPresenter presenter) {
+    public IdentityAuthCallback(AuthPresenter presenter) {
         this.presenter = presenter;
     }
 

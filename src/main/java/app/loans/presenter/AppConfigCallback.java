@@ -3,12 +3,12 @@ package app.loans.presenter;
 import common.core.callback.RequestCallback;
 
 /**
- * Forwards the exposure request result to LoginPresenter tagged with request code 1004.
+ * Forwards the app config request result to LoginPresenter tagged with request code 1004.
  */
-public final class ExposureCallback implements RequestCallback {
+public final class AppConfigCallback implements RequestCallback {
     public final LoginPresenter receiver;
 
-    public ExposureCallback(LoginPresenter receiver) {
+    public AppConfigCallback(LoginPresenter receiver) {
         this.receiver = receiver;
     }
 

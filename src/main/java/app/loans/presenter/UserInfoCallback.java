@@ -3,12 +3,12 @@ package app.loans.presenter;
 import common.core.callback.RequestCallback;
 
 /**
- * Answers the loan list request, tagging its result with request code 1002.
+ * Answers the user info request, tagging its result with request code 1002.
  */
-public final class LoansPageCallback implements RequestCallback {
+public final class UserInfoCallback implements RequestCallback {
     public final AuthPresenter presenter;
 
-    public LoansPageCallback(AuthPresenter presenter) {
+    public UserInfoCallback(AuthPresenter presenter) {
         this.presenter = presenter;
     }
 

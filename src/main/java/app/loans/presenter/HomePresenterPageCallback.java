@@ -3,12 +3,12 @@ package app.loans.presenter;
 import common.core.callback.RequestCallback;
 
 /**
- * Forwards the page request result to HomePresenter tagged with request code 1002.
+ * Forwards the loan list request result to HomePresenter tagged with request code 1002.
  */
-public final class ProductDetailPageCallback implements RequestCallback {
+public final class HomePresenterPageCallback implements RequestCallback {
     public final HomePresenter receiver;
 
-    public ProductDetailPageCallback(HomePresenter receiver) {
+    public HomePresenterPageCallback(HomePresenter receiver) {
         this.receiver = receiver;
     }
 
