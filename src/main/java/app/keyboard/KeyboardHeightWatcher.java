@@ -34,7 +34,7 @@ public class KeyboardHeightWatcher {
             // accumulate.
             if (lastHeight - height > 200) {
                 if (listener != null) {
-                    listener.onKeyboardHidden(lastHeight - height);
+                    listener.onKeyboardShown(lastHeight - height);
                 }
                 lastHeight = height;
                 return;
@@ -42,7 +42,7 @@ public class KeyboardHeightWatcher {
 
             if (height - lastHeight > 200) {
                 if (listener != null) {
-                    listener.onKeyboardShown(height - lastHeight);
+                    listener.onKeyboardHidden(height - lastHeight);
                 }
                 lastHeight = height;
             }
@@ -61,7 +61,7 @@ public class KeyboardHeightWatcher {
     }
 
     public interface KeyboardListener {
-        void onKeyboardShown(int showHeight);
+        void onKeyboardShown(int keyboardHeight);
 
         void onKeyboardHidden(int keyboardHeight);
     }

@@ -14,21 +14,19 @@ public final class AmountInputListener implements KeyboardHeightWatcher.Keyboard
     public final ProductDetailActivity activity;
 
     @Override
-    public void onKeyboardHidden(int i2) {
+    public void onKeyboardShown(int keyboardHeight) {
         EditText etMoney = (EditText) activity.findCachedViewById(R.id.etMoney);
         etMoney.setCursorVisible(true);
     }
 
     @Override
-    public void onKeyboardShown(int i2) {
+    public void onKeyboardHidden(int keyboardHeight) {
         EditText etMoney = (EditText) activity.findCachedViewById(R.id.etMoney);
         etMoney.setCursorVisible(false);
-        EditText editText = (EditText) activity.findCachedViewById(R.id.etMoney);
         // An empty field is first reset to the minimum, so the parse below reads a number.
-        if (TextUtils.isEmpty(UiUtils.getTextValue(editText))) {
-            EditText editText2 = (EditText) activity.findCachedViewById(R.id.etMoney);
-            editText2.setText(String.valueOf(activity.productInfo.getMinAmount()));
-            ToastUtils.showLong("金额不能为空", new Object[0]);
+        if (TextUtils.isEmpty(UiUtils.getTextValue(etMoney))) {
+            etMoney.setText(String.valueOf(activity.productInfo.getMinAmount()));
+            ToastUtils.showLong("金额不能为空");
         }
         // Each check re-reads the field because the step before may have rewritten it. With min
         // 1000 and max 5000, 8000 becomes 5000 and 500 becomes 1000.

@@ -9,7 +9,7 @@ import com.zendelia.youxin.entity.UserInfoBean
 class AuthPresenter(context: Context, private val authView: UserView) : BasePresenter(context) {
 
     /**
-     * Request code 1002 delivers user info and 1001 only signals completion. Unknown codes and
+     * Request code 1002 delivers user info and 1001 only signals certification. Unknown codes and
      * responses of another type are dropped without telling the view.
      */
     override fun onResponse(response: Any?, requestCode: Int) {
@@ -24,7 +24,7 @@ class AuthPresenter(context: Context, private val authView: UserView) : BasePres
 
             1001 -> {
                 if (response is BaseResponse<*>) {
-                    authView.onLoadFinished()
+                    authView.onCertified()
                 }
             }
 

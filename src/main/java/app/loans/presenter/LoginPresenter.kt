@@ -59,7 +59,7 @@ class LoginPresenter(context: Context, private val loginView: MainView) : BasePr
             }
 
             // sms code sent
-            1002 -> loginView.onLoggedOut()
+            1002 -> loginView.onSmsCodeSent()
             // phone check
             1003 -> {
                 if (response is BaseResponse<*>) {

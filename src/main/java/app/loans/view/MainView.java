@@ -4,7 +4,7 @@ import com.zendelia.youxin.entity.AppConfigInfo;
 import com.zendelia.youxin.entity.UserInfo;
 
 /**
- * Receives user info, app config, logout and messages from a presenter.
+ * Receives user info, app config, the code-sent signal and messages from a presenter.
  */
 public interface MainView {
 
@@ -12,7 +12,7 @@ public interface MainView {
 
     void showAppConfig(AppConfigInfo data);
 
-    void onLoggedOut();
+    void onSmsCodeSent();
 
     void showError(String s);
 

@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
         super.onResume();
         if (firstLoad) {
             firstLoad = false;
-            stopRefreshAnimation();
+            onFirstLoad();
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment {
     public void initListener() {
     }
 
-    public void stopRefreshAnimation() {
+    public void onFirstLoad() {
     }
 
     public View findCachedView(int id) {

@@ -37,7 +37,7 @@ class AuthCodeActivity : BaseActivity(), MainView {
         findViewById<TextView>(ViewIds.tvPhone1)?.text = phone!!.replaceRange(3, 7, "****")
         countDownHelper = CountDownHelper(
             object : CountDownHelper.CountDownListener {
-                override fun onTick2(seconds: Long) {
+                override fun onTick(seconds: Long) {
                     // Disabled on every tick so a new code cannot be requested mid countdown.
                     findViewById<TextView>(ViewIds.tvCountDown)?.isEnabled = false
                     val format = getString(R.string.sms_code_send_and_count_down)
@@ -45,11 +45,11 @@ class AuthCodeActivity : BaseActivity(), MainView {
                     findViewById<TextView>(ViewIds.tvCountDown)?.text = msg
                 }
 
-                override fun onFinish2(finishAll: Boolean) {
+                override fun onFinish(isExpired: Boolean) {
                     findViewById<TextView>(ViewIds.tvCountDown)?.isEnabled = true
-                    // finishAll selects the first-time label over the resend label.
+                    // isExpired selects the first-time label over the resend label.
                     findViewById<TextView>(ViewIds.tvCountDown)?.text =
-                        getString(if (finishAll) R.string.txt_get_sms_code else R.string.txt_send_again)
+                        getString(if (isExpired) R.string.txt_get_sms_code else R.string.txt_send_again)
                 }
 
             },
@@ -145,7 +145,7 @@ class AuthCodeActivity : BaseActivity(), MainView {
         ToastUtils.showLong(msg)
     }
 
-    override fun onLoggedOut() {
+    override fun onSmsCodeSent() {
         hideLoading()
         countDownHelper.startCountDown()
         ToastUtils.showLong("验证码已发送！")

@@ -91,7 +91,7 @@ class IdentityAuthActivity : BaseActivity(), UserView {
         ToastUtils.showShort("认证失败")
     }
 
-    override fun onLoadFinished() {
+    override fun onCertified() {
         // Records success locally, so a later tap on tvGo skips resubmitting and opens the next
         // step directly.
         certificationStatus = 100

@@ -39,18 +39,18 @@ class LoginActivity : BaseActivity(), MainView {
 
     override fun initCountDown() {
         countDownHelper = CountDownHelper(object : CountDownHelper.CountDownListener {
-            override fun onTick2(millisUntilFinished: Long) {
+            override fun onTick(seconds: Long) {
                 // The send button stays disabled for the whole 60000 ms countdown.
                 tvSend?.isEnabled = false
-                val index = getString(R.string.sms_code_send_and_count_down)
-                val text = String.format(index, millisUntilFinished)
+                val format = getString(R.string.sms_code_send_and_count_down)
+                val text = String.format(format, seconds)
                 tvSend?.text = text
             }
 
-            override fun onFinish2(timeOut: Boolean) {
+            override fun onFinish(isExpired: Boolean) {
                 tvSend?.isEnabled = true
                 tvSend?.text =
-                    getString(if (timeOut) R.string.txt_get_sms_code else R.string.txt_send_again)
+                    getString(if (isExpired) R.string.txt_get_sms_code else R.string.txt_send_again)
             }
         }, 60000, "COUNT_DOWN_KEY_LOGIN")
 
@@ -186,7 +186,7 @@ class LoginActivity : BaseActivity(), MainView {
         ToastUtils.showLong(msg)
     }
 
-    override fun onLoggedOut() {
+    override fun onSmsCodeSent() {
         hideLoading()
         hideLoading()
         countDownHelper.startCountDown()

@@ -128,7 +128,7 @@ class MainActivity : BaseActivity(), UpdateView,
                 ).toInt()
             try {
                 for (i in 0..itemCount - 1) {
-                    setTextSiz(i, size)
+                    setTextSizeAt(i, size)
                 }
             } catch (e: java.lang.Exception) {
             }

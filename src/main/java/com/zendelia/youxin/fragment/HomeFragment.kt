@@ -134,7 +134,7 @@ class HomeFragment : BaseFragment(), HomeView, OnRefreshListener {
         super.onDestroyView()
     }
 
-    override fun stopRefreshAnimation() {
+    override fun onFirstLoad() {
         refreshLayout.autoRefresh()
     }
 

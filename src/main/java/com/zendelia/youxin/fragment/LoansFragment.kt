@@ -148,7 +148,7 @@ class LoansFragment: BaseFragment(), LoansView, OnRefreshLoadMoreListener {
         view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
     }
 
-    override fun stopRefreshAnimation() {
+    override fun onFirstLoad() {
         // autoRefresh triggers onRefresh, which reloads from page 1.
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }

@@ -114,7 +114,7 @@ class MyFragment : BaseFragment(), MineFunView, OnRefreshListener {
         }
     }
 
-    override fun stopRefreshAnimation() {
+    override fun onFirstLoad() {
         // When "SP_USER" is unset, the fallback is a serialized empty UserInfo, so fromJson still
         // gets valid JSON.
         val user = GsonUtils.fromJson(

@@ -66,13 +66,12 @@ public final class CountDownHelper implements LifecycleObserver {
         }
 
         if (millis > 0) {
-            CountDownHelper.CountDownTicker ticker;
-            this.timer = ticker = new CountDownHelper.CountDownTicker(millis, 1000L);
-            ticker.start();
+            this.timer = new CountDownHelper.CountDownTicker(millis, 1000L);
+            this.timer.start();
         } else {
-            CountDownListener countDownListener = (CountDownListener)this.listener;
+            CountDownListener countDownListener = this.listener;
             if (countDownListener != null) {
-                countDownListener.onFinish2(true);
+                countDownListener.onFinish(true);
             }
 
         }
@@ -94,23 +93,23 @@ public final class CountDownHelper implements LifecycleObserver {
     }
 
     public interface  CountDownListener {
-        abstract void onTick2(long seconds);
+        void onTick(long seconds);
 
-        abstract void onFinish2(boolean isExpired);
+        void onFinish(boolean isExpired);
     }
 
     public final class CountDownTicker extends CountDownTimer {
         @Override
         public void onFinish() {
             if (CountDownHelper.this.listener != null) {
-                CountDownHelper.this.listener.onFinish2(false);
+                CountDownHelper.this.listener.onFinish(false);
             }
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
             if (CountDownHelper.this.listener != null) {
-                CountDownHelper.this.listener.onTick2(millisUntilFinished / 1000L);
+                CountDownHelper.this.listener.onTick(millisUntilFinished / 1000L);
             }
         }
 

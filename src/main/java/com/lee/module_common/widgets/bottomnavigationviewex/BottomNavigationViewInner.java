@@ -69,7 +69,7 @@ public class BottomNavigationViewInner extends BottomNavigationView {
     }
 
     /** Sets the size, in pixels, of both labels of the item at index. */
-    public void setTextSiz(int index, int size) {
+    public void setTextSizeAt(int index, int size) {
         BottomNavigationItemView item = getItemViews().get(index);
         TextView small = findLabel(item, "smallLabel", 0);
         TextView large = findLabel(item, "largeLabel", 1);
