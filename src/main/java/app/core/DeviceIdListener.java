@@ -3,8 +3,6 @@ package app.core;
 import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.supplier.IdSupplier;
 
-import app.shared.support.outline.OutlineHelper;
-
 /**
  * Passes the identifiers from the supplier to the callback as one multi-line text.
  */
@@ -30,7 +28,7 @@ public class DeviceIdListener implements IIdentifierListener {
         String vaid = _supplier.getVAID();
         String aaid = _supplier.getAAID();
         String udid = _supplier.getUDID();
-        String idList = OutlineHelper.newBuilder("support: ").append(isSupported ? "true" : "false").append("\nUDID: ")
+        String idList = new StringBuilder("support: ").append(isSupported ? "true" : "false").append("\nUDID: ")
                 .append(udid).append("\nOAID: ").append(oaid).append("\nVAID: ").append(vaid).append("\nAAID: ")
                 .append(aaid).append("\n").toString();
         //释放

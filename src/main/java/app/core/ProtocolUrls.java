@@ -1,7 +1,6 @@
 package app.core;
 
 import app.network.api.config.ApiConfig;
-import app.shared.support.outline.OutlineHelper;
 
 /**
  * Urls used by app.
@@ -10,5 +9,5 @@ public class ProtocolUrls {
     /**
      * Built once when the class loads, so it keeps the BASE_URL value of that moment.
      */
-    public static final String personalInfoUrl = OutlineHelper.appendToString(new StringBuilder(), ApiConfig.BASE_URL, "protocol/grxxsqsm.html");
+    public static final String personalInfoUrl = ApiConfig.BASE_URL + "protocol/grxxsqsm.html";
 }

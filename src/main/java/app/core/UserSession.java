@@ -1,9 +1,10 @@
 package app.core;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.zendelia.youxin.entity.UserInfo;
 
-import app.shared.support.outline.OutlineHelper;
+import java.util.Objects;
 
 /**
  * Helpers for the current signed-in user.
@@ -13,14 +14,14 @@ public final class UserSession {
      * Key is "order_type_" followed by the current user id; false when nothing was stored.
      */
     public final static boolean hasOrderType() {
-        return SPStaticUtils.getBoolean(OutlineHelper.newBuilder("order_type_").append(getUserInfo().getUserId()).toString(), false);
+        return SPStaticUtils.getBoolean(new StringBuilder("order_type_").append(getUserInfo().getUserId()).toString(), false);
     }
 
     /**
-     * Read from the "SP_USER" entry on every call; nothing is kept here.
+     * Read from the "SP_USER" entry on every call, or the JSON of a new UserInfo when nothing is
+     * stored; nothing is kept here. A null parse result throws.
      */
     public final static UserInfo getUserInfo() {
-        return (UserInfo) OutlineHelper.readJsonFromSp(new UserInfo(), "SP_USER", UserInfo.class,
-                "GsonUtils.fromJson(\n    \u2026:class.java\n            )");
+        return Objects.requireNonNull(GsonUtils.fromJson(SPStaticUtils.getString("SP_USER", GsonUtils.toJson(new UserInfo())), UserInfo.class));
     }
 }

@@ -11,7 +11,7 @@ import com.zendelia.boyindai.R;
 import com.zendelia.youxin.entity.UserInfo;
 
 import com.lee.module_common.bean.ActionBarConfig;
-import app.shared.support.outline.OutlineHelper;
+import app.core.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,8 +63,7 @@ public final class IdentityAuth3Activity extends BaseActivity {
     public void onBackPressed() {
         // Reads the saved user from the "SP_USER" preference, passing a default UserInfo along
         // with the key.
-        UserInfo info = (UserInfo) OutlineHelper.readJsonFromSp(new UserInfo(),
-                "SP_USER", UserInfo.class, "GsonUtils.fromJson(\n    \u2026:class.java\n            )");
+        UserInfo info = UserSession.getUserInfo();
         // The flag is per user. For example, user id 42 writes key "order_type_42" = true.
         String spkey = "order_type_"+info.getUserId();
         SPStaticUtils.put(spkey, true);

@@ -8,7 +8,7 @@ import com.zendelia.boyindai.R;
 import com.zendelia.youxin.entity.UserInfo;
 
 import com.lee.module_common.bean.ActionBarConfig;
-import app.shared.support.outline.OutlineHelper;
+import app.core.UserSession;
 
 public final class WelcomeActivity extends BaseActivity {
     private final Handler handler = new Handler();
@@ -25,9 +25,8 @@ public final class WelcomeActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                UserInfo u = (UserInfo) OutlineHelper.readJsonFromSp(new UserInfo(),
-                        "SP_USER", UserInfo.class, "GsonUtils.fromJson(\n    \u2026:class.java\n            )");
-                if (u.getUserPhone().length() == 0) {
+                UserInfo userInfo = UserSession.getUserInfo();
+                if (userInfo.getUserPhone().length() == 0) {
                     WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
                 } else {
                     WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
