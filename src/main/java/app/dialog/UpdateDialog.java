@@ -83,8 +83,8 @@ public class UpdateDialog extends Dialog {
             char[] chars = this.updateContent.toCharArray();
             StringBuilder sb = new StringBuilder();
             for (char aChar : chars) {
-                if (aChar == 45) {
-                    aChar = 10;
+                if (aChar == '-') {
+                    aChar = '\n';
                 }
                 sb.append(aChar);
             }

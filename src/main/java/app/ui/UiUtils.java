@@ -28,11 +28,11 @@ public final class UiUtils {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE; apply() writes in the background and reports no failure to the
+     * apply() writes in the background and reports no failure to the
      * caller.
      */
     public static void saveString(Context context, String name, String key, String value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.apply();
     }

@@ -11,7 +11,6 @@ import com.zendelia.youxin.app.YOCApplication;
 
 import common.core.service.CodeService;
 import common.core.util.LogoutHelper;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registered under this ARouter path so CodeService lookups reach this handler.
@@ -26,9 +25,7 @@ public final class ServiceCodeHandler implements CodeService {
     public void onServiceCode(int code) {
         // Only code 10004 is acted on; every other code is ignored.
         if (code == 10004) {
-            YOCApplication instance = YOCApplication.instance;
-            Intrinsics.checkNotNullExpressionValue(instance, "YOCApplication.instance()");
-            Activity currentActivity = instance.currentActivity;
+            Activity currentActivity = YOCApplication.instance.currentActivity;
             // With no current activity nothing happens: no logout and no stored keys removed.
             if (currentActivity != null) {
                 // Session and stored user keys are cleared before LoginActivity starts.
@@ -38,8 +35,7 @@ public final class ServiceCodeHandler implements CodeService {
                 SPStaticUtils.remove("filter_value");
                 SPStaticUtils.remove("image_address");
                 Intent intent = new Intent(currentActivity, LoginActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 currentActivity.startActivity(intent);
             }
         }

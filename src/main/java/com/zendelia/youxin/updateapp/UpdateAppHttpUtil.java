@@ -110,11 +110,9 @@ public class UpdateAppHttpUtil implements HttpManager {
                                 builder.setContentTitle("正在下载：请稍后");
                                 builder.setContentText(rate + "%");
                                 builder.setProgress(100, rate, false);
-                                long currentTimeMillis = System.currentTimeMillis();
-                                builder.setWhen(currentTimeMillis);
+                                builder.setWhen(System.currentTimeMillis());
                                 Notification notification = fileCallback.service.builder.build();
-                                // auto cancel, alert only once
-                                notification.flags = 24;
+                                notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
                                 fileCallback.service.notificationManager.notify(0, notification);
                             }
                             fileCallback.oldRate = rate;
@@ -161,17 +159,15 @@ public class UpdateAppHttpUtil implements HttpManager {
                                         if (!AppUpdateUtils.isAppOnForeground(fileCallback.service) && fileCallback.service.builder != null) {
                                             // In the background: tapping the notification starts the install
                                             Intent intent = AppUpdateUtils.getInstallAppIntent(fileCallback.service, file);
-                                            // FLAG_UPDATE_CURRENT
-                                            PendingIntent pendingIntent = PendingIntent.getActivity(fileCallback.service, 0, intent, 134217728);
+                                            PendingIntent pendingIntent = PendingIntent.getActivity(fileCallback.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                             NotificationCompat.Builder builder = fileCallback.service.builder;
                                             builder.setContentIntent(pendingIntent);
                                             builder.setContentTitle("完成");
                                             builder.setContentText("下载完成，请点击安装");
                                             builder.setProgress(0, 0, false);
-                                            builder.setDefaults(-1);
+                                            builder.setDefaults(Notification.DEFAULT_ALL);
                                             Notification finishedNotification = fileCallback.service.builder.build();
-                                            // auto cancel
-                                            finishedNotification.flags = 16;
+                                            finishedNotification.flags = Notification.FLAG_AUTO_CANCEL;
                                             fileCallback.service.notificationManager.notify(0, finishedNotification);
                                         } else {
                                             fileCallback.service.notificationManager.cancel(0);

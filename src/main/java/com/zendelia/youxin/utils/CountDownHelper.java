@@ -39,9 +39,8 @@ public final class CountDownHelper implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onStart() {
         Context context = BaseApplication.instance;
-        String localKey = this.key;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(localKey, 0);
-        String lastTime = sharedPreferences.getString(localKey, "");
+        SharedPreferences sharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
+        String lastTime = sharedPreferences.getString(key, "");
         if (lastTime == null) {
             lastTime = "0";
         }
