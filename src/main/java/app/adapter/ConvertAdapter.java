@@ -15,8 +15,8 @@ public final class ConvertAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder>
         void onConvert(BaseViewHolder baseViewHolder, T t);
     }
 
-    public ConvertAdapter(int i2, ConvertCallback<T> convertCallback) {
-        super(i2);
+    public ConvertAdapter(int layoutResId, ConvertCallback<T> convertCallback) {
+        super(layoutResId);
         this.converter = convertCallback;
     }
 

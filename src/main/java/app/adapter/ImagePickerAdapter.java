@@ -52,17 +52,16 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             RequestManager requestManager = Glide.with(context);
 
             // Look up the gallery content URI by the file's display name
-            Context context1 = context;
             String name = paths.get(position);
-            ContentResolver _cr = context1.getContentResolver();
+            ContentResolver resolver = context.getContentResolver();
             // Only the file name after the last '/' is matched against DISPLAY_NAME. With several
             // gallery images of that name the first row wins. With none, uri stays null.
-            Cursor imageCursor = _cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.DISPLAY_NAME + "= ?", new String[] {name.substring(name.lastIndexOf("/")+1)}, null);
+            Cursor imageCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.DISPLAY_NAME + "= ?", new String[] {name.substring(name.lastIndexOf("/")+1)}, null);
             Uri uri = null;
             if (imageCursor.moveToFirst()) {
-                int _idColumn = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
-                long _id = imageCursor.getLong(_idColumn);
-                uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _id);
+                int idColumn = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
+                long id = imageCursor.getLong(idColumn);
+                uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
             }
             imageCursor.close();
             imageTransition = requestManager.load(uri).optionalFitCenter();

@@ -32,14 +32,14 @@ public final class WebNavigator {
      * Opens the web page with the session and device fields appended and no result requested.
      */
     public static void openWebPageWithParams(Context context, String webUrl, String title) {
-        openWebPageWithParams$default(instance, context, webUrl, title, 0, true, 0x18);
+        openWebPageWithDefaults(instance, context, webUrl, title, 0, true, 0x18);
     }
 
     /**
      * Example: mask 0x18 resets both, so requestCode becomes 0 (plain navigation) and appendParams
      * becomes true.
      */
-    public static void openWebPageWithParams$default(WebNavigator webNavigator, Context context, String webUrl,
+    public static void openWebPageWithDefaults(WebNavigator webNavigator, Context context, String webUrl,
                                                      String title, int requestCode, boolean appendParams,
                                                      int defaultMask) {
         // Set bits in defaultMask mark the trailing arguments that take their default values

@@ -172,7 +172,7 @@ public class UpdateDialog extends Dialog {
             }
 
             @Override
-            public void setMax(long currentSize) {
+            public void setMax(long totalSize) {
             }
 
             @Override
@@ -184,11 +184,11 @@ public class UpdateDialog extends Dialog {
             }
 
             @Override
-            public void onProgress(float v, long l) {
+            public void onProgress(float progress, long totalSize) {
                 DownloadDialog downloadDialog = UpdateDialog.downloadDialog;
-                int progress = Math.round(v * 100);
+                int percent = Math.round(progress * 100);
                 try {
-                    new Handler().post(() -> downloadDialog.setLoading(progress));
+                    new Handler().post(() -> downloadDialog.setLoading(percent));
                     if (downloadDialog.progressBar.getProgress() >= downloadDialog.progressBar.getMax()) {
                         downloadDialog.dismiss();
                     }

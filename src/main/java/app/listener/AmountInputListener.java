@@ -30,21 +30,17 @@ public final class AmountInputListener implements KeyboardHeightWatcher.Keyboard
         }
         // Each check re-reads the field because the step before may have rewritten it. With min
         // 1000 and max 5000, 8000 becomes 5000 and 500 becomes 1000.
-        EditText editText3 = (EditText) activity.findCachedViewById(R.id.etMoney);
-        int parseInt = Integer.parseInt(UiUtils.getTextValue(editText3));
-        if (parseInt > activity.productInfo.getMaxAmount()) {
-            EditText editText4 = (EditText) activity.findCachedViewById(R.id.etMoney);
-            editText4.setText(String.valueOf(activity.productInfo.getMaxAmount()));
-            ToastUtils.showLong("最大金额不能超过" + activity.productInfo.getMaxAmount() + "元", new Object[0]);
+        int amount = Integer.parseInt(UiUtils.getTextValue(etMoney));
+        if (amount > activity.productInfo.getMaxAmount()) {
+            etMoney.setText(String.valueOf(activity.productInfo.getMaxAmount()));
+            ToastUtils.showLong("最大金额不能超过" + activity.productInfo.getMaxAmount() + "元");
         }
-        EditText editText5 = (EditText) activity.findCachedViewById(R.id.etMoney);
-        int parseInt2 = Integer.parseInt(UiUtils.getTextValue(editText5));
+        amount = Integer.parseInt(UiUtils.getTextValue(etMoney));
         // This check runs after the max check. If the minimum exceeded the maximum, the minimum
         // would be left in place.
-        if (parseInt2 < activity.productInfo.getMinAmount()) {
-            EditText editText6 = (EditText) activity.findCachedViewById(R.id.etMoney);
-            editText6.setText(String.valueOf(activity.productInfo.getMinAmount()));
-            ToastUtils.showLong("最小金额不能少于" + activity.productInfo.getMinAmount() + "元", new Object[0]);
+        if (amount < activity.productInfo.getMinAmount()) {
+            etMoney.setText(String.valueOf(activity.productInfo.getMinAmount()));
+            ToastUtils.showLong("最小金额不能少于" + activity.productInfo.getMinAmount() + "元");
         }
     }
 

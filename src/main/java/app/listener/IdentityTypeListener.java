@@ -8,7 +8,6 @@ import com.zendelia.boyindai.R;
 
 import com.zendelia.youxin.activity.IdentityAuth2Activity;
 
-import androidx.appcompat.widget.ListPopupWindow;
 
 import java.util.List;
 
@@ -30,15 +29,14 @@ public final class IdentityTypeListener implements AdapterView.OnItemClickListen
             TextView tvWld = (TextView) activity.findCachedViewById(R.id.tvWld);
             tvWld.setText((CharSequence) items.get(position));
         }
-        ListPopupWindow i0Var = activity.popupWindow;
-        i0Var.dismiss();
+        activity.popupWindow.dismiss();
     }
     public final boolean isCard;
     public final List items;
 
-    public IdentityTypeListener(IdentityAuth2Activity identityAuth2Activity, boolean z, List list) {
+    public IdentityTypeListener(IdentityAuth2Activity identityAuth2Activity, boolean isCard, List items) {
         this.activity = identityAuth2Activity;
-        this.isCard = z;
-        this.items = list;
+        this.isCard = isCard;
+        this.items = items;
     }
 }

@@ -23,8 +23,8 @@ public final class IndicatorTabClickListener implements View.OnClickListener {
         navigator.activity.switchTab(position);
     }
 
-    public IndicatorTabClickListener(OrderNavigatorAdapter orderNavigatorAdapter, int i2) {
+    public IndicatorTabClickListener(OrderNavigatorAdapter orderNavigatorAdapter, int position) {
         this.navigator = orderNavigatorAdapter;
-        this.position = i2;
+        this.position = position;
     }
 }

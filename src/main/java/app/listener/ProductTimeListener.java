@@ -2,7 +2,6 @@ package app.listener;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.zendelia.boyindai.R;
@@ -23,8 +22,7 @@ public final class ProductTimeListener implements AdapterView.OnItemClickListene
         // times must be in the same order as the popup rows, because the clicked position indexes
         // it directly.
         etTime.setText((CharSequence) times.get(position));
-        ListPopupWindow listPopupWindow = activity.popupWindow;
-        listPopupWindow.dismiss();
+        activity.popupWindow.dismiss();
     }
     public final List times;
 

@@ -13,18 +13,18 @@ public final class UiUtils {
      * init configures the watcher before it is attached, so no change event reaches it half set
      * up.
      */
-    public static void watchText(final EditText _this, Function1<? super SimpleTextWatcher, Unit> init) {
+    public static void watchText(final EditText editText, Function1<? super SimpleTextWatcher, Unit> init) {
         final SimpleTextWatcher watcher = new SimpleTextWatcher();
         init.invoke(watcher);
-        _this.addTextChangedListener(watcher);
+        editText.addTextChangedListener(watcher);
     }
 
-    public static boolean isEmpty(final EditText _this) {
-        return StringsKt.trim(_this.getText()).length() == 0;
+    public static boolean isEmpty(final EditText editText) {
+        return StringsKt.trim(editText.getText()).length() == 0;
     }
 
-    public static String getTextValue(final EditText _this) {
-        return StringsKt.trim(_this.getText()).toString();
+    public static String getTextValue(final EditText editText) {
+        return StringsKt.trim(editText.getText()).toString();
     }
 
     /**

@@ -30,8 +30,7 @@ class AuthCodeActivity : BaseActivity(), MainView {
     override fun getLayoutId(): Int = R.layout.activity_auth_code
 
     override fun initData() {
-        val extraPhone = intent.getStringExtra("KEY_PHONE")
-        phone = extraPhone
+        phone = intent.getStringExtra("KEY_PHONE")
         // Keeps the first 3 and last 4 characters, e.g. "12300001111" becomes "123****1111".
         // Throws if the KEY_PHONE extra is missing or shorter than 7 characters.
         findViewById<TextView>(ViewIds.tvPhone1)?.text = phone!!.replaceRange(3, 7, "****")

@@ -66,7 +66,7 @@ class LoginActivity : BaseActivity(), MainView {
 
     override fun shouldShowToolbar() = false
 
-    override fun onMessageEvent(builder: ActionBarConfig) {
+    override fun onMessageEvent(config: ActionBarConfig) {
     }
 
     override fun initData() {
@@ -83,13 +83,9 @@ class LoginActivity : BaseActivity(), MainView {
         // Any exception from device-ID SDK setup is swallowed so the login screen still opens.
         try {
             // 初始化设备标识 SDK
-            val idsValidCallback = IdsValidCallback
-            val idListener = DeviceIdListener(idsValidCallback)
-            val starTime = System.currentTimeMillis()
+            val idListener = DeviceIdListener(IdsValidCallback)
             val result = MdidSdkHelper.InitSdk(BaseApplication.getContext(), true, idListener)
-            val endTime = System.currentTimeMillis()
-            val c = DeviceIdListener::class.java
-            Log.d(c.simpleName, "return value: $result")
+            Log.d(DeviceIdListener::class.java.simpleName, "return value: $result")
         } catch (e: Exception) {
         }
     }

@@ -14,13 +14,13 @@ class LoginClickListener(
     private val mode: Int,
     private val activity: LoginActivity
 ) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
 
         // Any mode other than 0, 1 or 2 does nothing on click.
         when (mode) {
             0 -> {
-                val suffix = SPStaticUtils.getString("image_address", "")
-                Log.d("login---->", suffix)
+                val imagePrefix = SPStaticUtils.getString("image_address", "")
+                Log.d("login---->", imagePrefix)
                 if (!RegexUtils.isMobileSimple(UiUtils.getTextValue(activity.etPhone))) {
                     ToastUtils.showLong("请输入正确手机号")
                 } else if (UiUtils.getTextValue(activity.etCode).length < 4) {

@@ -86,8 +86,7 @@ class MainActivity : BaseActivity(), UpdateView,
     }
 
     private fun initBottomNavigationMenu() {
-        val wihte = ContextCompat.getColor(this, R.color.transparent)
-        BarUtils.setStatusBarColor(this, wihte, false);
+        BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.transparent), false);
         findViewById<BottomNavigationViewEx>(R.id.bottomNavigationView)?.apply {
             itemIconTintList = null
         }
@@ -107,11 +106,11 @@ class MainActivity : BaseActivity(), UpdateView,
         //设置图标大小
         findViewById<BottomNavigationViewEx>(R.id.bottomNavigationView)?.apply {
             try {
-                val w = getContext().getResources().getDisplayMetrics().density
+                val density = getContext().getResources().getDisplayMetrics().density
                 // Converts 20 dp to pixels with rounding, e.g. density 3.0 gives 20 * 3 + 0.5 =
                 // 60.5, so 60 px.
-                var i = (20.00f * w + 0.5f).toInt()
-                setItemIconSize(i)
+                val iconSize = (20.00f * density + 0.5f).toInt()
+                setItemIconSize(iconSize)
             } catch (e: java.lang.Exception) {
 
             }
@@ -225,7 +224,6 @@ class MainActivity : BaseActivity(), UpdateView,
         // Dots are dropped and the digits are read as one integer, e.g. "1.2.3" becomes 123, which
         // is then compared with AppUtils.getAppVersionCode().
         val versionCode = result.newestVersion.toString().replace(".", "").toInt();
-        result.platform
 
         AppLogger.log("VersionCode-->${AppUtils.getAppVersionCode()}")
         AppLogger.log("newestVersion-->${versionCode}")

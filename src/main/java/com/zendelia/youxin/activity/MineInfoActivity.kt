@@ -112,7 +112,6 @@ class MineInfoActivity : BaseActivity(), UpdateView {
 
         // "1.2.3" becomes 123, which is compared as an integer with AppUtils.getAppVersionCode().
         val versionCode = result.newestVersion.toString().replace(".", "").toInt();
-        result.platform
 
         AppLogger.log("VersionCode-->${AppUtils.getAppVersionCode()}")
         AppLogger.log("newestVersion-->${versionCode}")

@@ -77,8 +77,8 @@ class ProtocolActivity : BaseActivity() {
         // The item is looked up by position in the adapter's current data, and entries with no
         // action ignore the click.
         adapter.setOnItemClickListener { adapter, view, position ->
-            val action = (adapter.data[position] as FunModel)
-            action.action?.navigate(this@ProtocolActivity, action, null)
+            val item = adapter.data[position] as FunModel
+            item.action?.navigate(this@ProtocolActivity, item, null)
         }
     }
 

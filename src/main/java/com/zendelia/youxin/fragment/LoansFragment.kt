@@ -63,9 +63,9 @@ class LoansFragment: BaseFragment(), LoansView, OnRefreshLoadMoreListener {
 
     override fun initView() {
         view?.findViewById<TextView>(R.id.tv_toolbar_title)?.text = "贷款搜索"
-        val cr = view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        cr.setOnRefreshListener(this@LoansFragment)
-        cr.setOnLoadMoreListener(this@LoansFragment)
+        val refreshLayout = view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        refreshLayout.setOnRefreshListener(this@LoansFragment)
+        refreshLayout.setOnLoadMoreListener(this@LoansFragment)
         val manager = GridLayoutManager(context, 2)
         view!!.findViewById<RecyclerView>(R.id.recyclerview).let {
             it.layoutManager = manager

@@ -21,17 +21,15 @@ public final class CountDownHelper implements LifecycleObserver {
     public final String key;
 
     public final void startCountDown() {
-        CountDownTimer oldTimer = (CountDownTimer)this.timer;
+        CountDownTimer oldTimer = this.timer;
         if (oldTimer != null) {
             oldTimer.cancel();
             this.timer = null;
         }
 
-        CountDownHelper.CountDownTicker ticker;
-        this.timer = ticker = new CountDownHelper.CountDownTicker(totalMillis, 1000L);
-        ticker.start();
-        Context context = (Context) BaseApplication.instance;
-        String key = this.key;
+        this.timer = new CountDownHelper.CountDownTicker(totalMillis, 1000L);
+        this.timer.start();
+        Context context = BaseApplication.instance;
         // Remember when the countdown was started
         UiUtils.saveString(context, key, key, String.valueOf(System.currentTimeMillis()));
     }
@@ -78,7 +76,7 @@ public final class CountDownHelper implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void onStop() {
-        CountDownTimer currentTimer = (CountDownTimer)this.timer;
+        CountDownTimer currentTimer = this.timer;
         if (currentTimer != null) {
             currentTimer.cancel();
         }
