@@ -42,10 +42,9 @@ public final class LoanAdapter extends BaseQuickAdapter {
                 .error(R.mipmap.ic_app_logo_place)
                 .centerCrop()
                 .transform(new RoundedCorners(8));
-        RequestOptions requestOptions = option;
 
         RequestBuilder load = Glide.with(getContext()).load(append.toString())
-                .apply(requestOptions);
+                .apply(option);
         ImageView ivLogo = (ImageView) helper.getView(R.id.ivLogo);
         load.into(ivLogo);
     }

@@ -25,7 +25,6 @@ public final class MyFunctionAdapter extends BaseQuickAdapter {
                 .placeholder(R.mipmap.ic_app_logo_place)
                 .error(R.mipmap.ic_app_logo_place)
                 .centerCrop();
-        RequestOptions requestOptions = option;
 
         StringBuilder sb = new StringBuilder();
         RequestBuilder load;
@@ -43,9 +42,8 @@ public final class MyFunctionAdapter extends BaseQuickAdapter {
             load = Glide.with(getContext()).load(append.toString());
         }
         // Local and remote icons get the same placeholder options.
-        RequestBuilder apply = load.apply(requestOptions);
-        ImageView _view = (ImageView) helper.getView(R.id.icon);
-        apply.into(_view);
+        ImageView icon = (ImageView) helper.getView(R.id.icon);
+        load.apply(option).into(icon);
     }
 
     public MyFunctionAdapter() {

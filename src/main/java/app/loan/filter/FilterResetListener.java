@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.zendelia.youxin.fragment.LoansFragment;
 
 import com.zendelia.boyindai.R;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets the loan type filter: closes the menu popup and puts the search label back to "类型不限".
@@ -24,12 +23,10 @@ public final class FilterResetListener implements View.OnClickListener {
         PopupWindow popup = this.fragment.menuPopup;
         // A missing popup throws instead of only resetting the label.
         if (popup == null) {
-            Intrinsics.throwNpe();
             throw null;
         } else {
             popup.dismiss();
             TextView tvSearch = (TextView) this.fragment.findCachedView(R.id.tvSearch);
-            Intrinsics.checkNotNullExpressionValue(tvSearch, "tvSearch");
             tvSearch.setText("类型不限");
         }
     }

@@ -177,7 +177,7 @@ class OrderActivity : BaseActivity() {
                             "审核中"
                         }
                     )
-                val result = StringBuilder().apply {
+                val logoUrl = StringBuilder().apply {
                     if (!item.textProLogo.startsWith("http")) {
                         append(SPStaticUtils.getString("image_address", ""))
                     }
@@ -186,7 +186,7 @@ class OrderActivity : BaseActivity() {
                 // The placeholder and error image are the same, so a failed load looks like a load
                 // still in progress. The corner radius is in pixels.
                 Glide.with(this@OrderActivity)
-                    .load(result.toString())
+                    .load(logoUrl.toString())
                     .apply(
                         RequestOptions()
                             .placeholder(R.mipmap.ic_app_logo_place)

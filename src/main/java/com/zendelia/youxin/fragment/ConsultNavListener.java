@@ -14,38 +14,38 @@ import com.zendelia.youxin.activity.ZiXun7Activity;
 public final class ConsultNavListener implements View.OnClickListener {
 
       public final int index;
-      public final Object host;
+      public final ConsultFragment host;
 
       @Override
       public final void onClick(View view) {
          switch(index) {
             case 0:
-               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun1Activity.class));
+               this.host.startActivity(new Intent(this.host.getContext(), ZiXun1Activity.class));
                return;
             case 1:
-               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun2Activity.class));
+               this.host.startActivity(new Intent(this.host.getContext(), ZiXun2Activity.class));
                return;
             case 2:
-               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun3Activity.class));
+               this.host.startActivity(new Intent(this.host.getContext(), ZiXun3Activity.class));
                return;
             case 3:
-               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun4Activity.class));
+               this.host.startActivity(new Intent(this.host.getContext(), ZiXun4Activity.class));
                return;
             case 4:
-               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun5Activity.class));
+               this.host.startActivity(new Intent(this.host.getContext(), ZiXun5Activity.class));
                return;
             case 5:
-               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun6Activity.class));
+               this.host.startActivity(new Intent(this.host.getContext(), ZiXun6Activity.class));
                return;
             case 6:
-               ((ConsultFragment)this.host).startActivity(new Intent(((ConsultFragment)this.host).getContext(), ZiXun7Activity.class));
+               this.host.startActivity(new Intent(this.host.getContext(), ZiXun7Activity.class));
                return;
             default:
                throw null;
          }
       }
 
-      public ConsultNavListener(int index, Object host) {
+      public ConsultNavListener(int index, ConsultFragment host) {
          this.index = index;
          this.host = host;
       }
