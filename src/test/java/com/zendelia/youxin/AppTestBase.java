@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.URI;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +42,17 @@ import retrofit2.Retrofit;
 public abstract class AppTestBase {
     protected BackendServer server() {
         return TestYOCApplication.server;
+    }
+
+    /** Runs body while the server stand-in is stopped, then starts it again on the same port. */
+    protected void withServerDown(Runnable body) throws IOException {
+        int port = URI.create(server().baseUrl()).getPort();
+        server().stop();
+        try {
+            body.run();
+        } finally {
+            server().start(port);
+        }
     }
 
     /** Signs a new user in on the server and stores it as the app does after login. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,9 +82,7 @@ public class HomeFragmentTest extends AppTestBase {
     public void emptyTypesRequestNoPageAndAFailedRequestToastsAndEndsTheRefresh() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_panel);
-        int port = Uri.parse(server().baseUrl()).getPort();
-        server().stop();
-        try {
+        withServerDown(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             waitForToast("网络连接失败");
             // a page request would fail and toast as well
@@ -100,8 +97,6 @@ public class HomeFragmentTest extends AppTestBase {
             assertFalse(refresh.isRefreshing());
             assertFalse(activity.dialog_active.isShowing());
             home.showLoanList(new ArrayList<>());
-        } finally {
-            server().start(port);
-        }
+        });
     }
 }

@@ -22,7 +22,6 @@ import com.zendelia.youxin.fragment.LoansFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -99,12 +98,11 @@ public class LoansFragmentTest extends AppTestBase {
     public void aFailedLoadMoreToastsAndAsksTheSamePageAgain() throws Exception {
         start();
         waitFor(() -> count() == 50);
-        int port = URI.create(server().baseUrl()).getPort();
-        server().stop();
-        assertTrue(settled().autoLoadMore());
-        waitForToast("网络连接失败");
-        assertEquals(1, fragment.getPage());
-        server().start(port);
+        withServerDown(() -> {
+            assertTrue(settled().autoLoadMore());
+            waitForToast("网络连接失败");
+            assertEquals(1, fragment.getPage());
+        });
         assertTrue(settled().autoLoadMore());
         waitFor(() -> count() == 62);
     }

@@ -15,7 +15,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,18 +67,14 @@ public class UpdateTest extends AppTestBase {
     @Test
     public void aFailedDownloadClosesItsProgressAndTheService() throws Exception {
         UpdateDialog dialog = startWithNewerVersion();
-        int port = Uri.parse(server().baseUrl()).getPort();
-        server().stop();
-        try {
+        withServerDown(() -> {
             DownloadService service = grantStorageAndDownload(dialog);
             waitFor(() -> shadowOf(service).isStoppedBySelf());
             assertTrue(ShadowDialog.getShownDialogs().contains(UpdateDialog.downloadDialog));
             assertFalse(UpdateDialog.downloadDialog.isShowing());
             assertNull(shadowOf(service.notificationManager).getNotification(0));
             assertTrue(dialog.isShowing());
-        } finally {
-            server().start(port);
-        }
+        });
     }
 
     /** Taps update, grants storage where the permission screen asks, and binds the update service as the host does. */
